@@ -1,0 +1,9 @@
+package party.blanket.mofu.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both a fresh repository and clearLocal fall back to hideAdult false.
+ */
+@Serializable
+data class AccountSettings(val hideAdult: Boolean = false)

@@ -1,0 +1,44 @@
+package party.blanket.mofu.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.uuid.UuidKt;
+
+import kotlinx.coroutines.flow.ReadonlyStateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Chapter language per work, kept in the "mofu_languages" preferences, with a shared default.
+ */
+public final class ChapterLanguages {
+    public static final List all;
+    public final SharedPreferences prefs;
+    public final StateFlowImpl defaultState;
+    public final ReadonlyStateFlow default_;
+
+    static {
+        final Pair[] pairArr = {new Pair("en", "English"), new Pair("zh", "中文")};
+        all = UuidKt.listOf(pairArr);
+    }
+
+    public ChapterLanguages(Context context) {
+        this.prefs = context.getSharedPreferences("mofu_languages", 0);
+        String string = prefs.getString("default", null);
+        // The default is "en" when none has been saved.
+        defaultState = StateFlowKt.MutableStateFlow(string != null ? string : "en");
+        default_ = StateFlowKt.asStateFlow(defaultState);
+    }
+
+    public final String of(int i) {
+        String format = "work-" + i;
+        String string = prefs.getString(format, null);
+        // The key is "work-" plus the id, e.g. "work-42". A work with no saved entry follows the
+        // current default.
+        return string == null ? (String) defaultState.getValue() : string;
+    }
+}

@@ -1,0 +1,6 @@
+package party.blanket.mofu.download;
+
+/**
+ * Implemented by the Queued, Running, Done and Failed states.
+ */
+public interface DownloadState {}

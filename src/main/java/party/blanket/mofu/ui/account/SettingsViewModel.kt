@@ -1,0 +1,88 @@
+package party.blanket.mofu.ui.account
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import party.blanket.mofu.AppContainer
+import party.blanket.mofu.data.userMessage
+import party.blanket.mofu.update.AppUpdater
+import java.util.concurrent.CancellationException
+
+/**
+ * 接続状態・ダウンロード容量・設定・アップデート状態を集約するVM。
+ */
+class SettingsViewModel(private val container: AppContainer) : ViewModel() {
+
+    enum class Connection { Checking, Connected, Unreachable }
+
+    data class Ui(
+        val connection: Connection,
+        val downloadBytes: Long,
+        val cacheCleared: Boolean,
+        val settingError: String?,
+    )
+
+    /**
+     * Shows Checking and 0 bytes until the startup coroutines report.
+     */
+    private val state = MutableStateFlow(Ui(Connection.Checking, 0L, false, null))
+    val ui: StateFlow<Ui> = state.asStateFlow()
+
+    val settings = container.accountSettings.settings
+    val update: StateFlow<AppUpdater.State> =
+        container.updater.state
+
+    init {
+        viewModelScope.launch {
+            // Only a successful me() call counts as connected; any thrown failure marks the server
+            // unreachable.
+            val reachable = runCatching { container.api.me() }.isSuccess
+            state.update { it.copy(connection = if (reachable) Connection.Connected else Connection.Unreachable) }
+        }
+        viewModelScope.launch {
+            val size = withContext(Dispatchers.IO) { downloadsSize() }
+            state.update { it.copy(downloadBytes = size) }
+        }
+        // A failed refresh is ignored, so settings keep their previous value.
+        viewModelScope.launch { runCatching { container.accountSettings.refresh() } }
+        // Idle のときだけ最新確認を黙って一度走らせる
+        if (container.updater.state.value == AppUpdater.State.Idle) {
+            viewModelScope.launch { container.updater.check() }
+        }
+    }
+
+    private fun downloadsSize(): Long {
+        val dir = container.downloads.directory
+        // Sums file sizes under the downloads directory; an empty directory gives 0.
+        return dir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
+    }
+
+    /** 画像のディスクキャッシュだけを消す */
+    fun clearImageCache() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // With no disk cache this does nothing, yet cacheCleared still becomes true.
+            container.imageLoader.diskCache?.clear()
+            state.update { it.copy(cacheCleared = true) }
+        }
+    }
+
+    /** 成人向け表示の設定を保存し、失敗したらエラーを表示状態に残す */
+    fun setHideAdult(hide: Boolean) {
+        viewModelScope.launch {
+            try {
+                container.accountSettings.setHideAdult(hide)
+            } catch (cancellation: CancellationException) {
+                throw cancellation
+            } catch (error: Exception) {
+                state.update { it.copy(settingError = error.userMessage()) }
+            }
+        }
+    }
+
+}

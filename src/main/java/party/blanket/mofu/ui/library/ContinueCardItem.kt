@@ -1,0 +1,1 @@
+package party.blanket.mofu.ui.library

@@ -1,0 +1,67 @@
+package party.blanket.mofu.ui.library
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import party.blanket.mofu.AppContainer
+
+/**
+ * State for the library screen, built from the library repository and the reading session.
+ */
+class LibraryViewModel(private val container: AppContainer) : ViewModel() {
+
+    /** Everything on the shelf, each entry paired with its latest synced progress. */
+    val items: StateFlow<List<LibraryItem>> = container.library.entries.combine(container.library.progress) { list, map ->
+        list.map { LibraryItem(it, map[it.workId] ?: it.progress) }.sortedWith(LibraryOrder.recent)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    /** The continue-reading rail: up to six visible works with somewhere to resume, skipping works
+     *  whose session read time is not older than their stored progress. */
+    val reading: StateFlow<List<LibraryItem>> = combine(
+        items, container.continueReading.session, container.library.concealed,
+    ) { list, session, concealed ->
+        list.filter {
+            // Filtering runs before take(6), so concealed or unresumable works never take a slot.
+            // The order comes from the recent sort on items.
+            val read = session[it.entry.workId]
+            // A work with no session entry is kept. Otherwise progress must be strictly newer:
+            // updatedAt 200 against a session time of 150 shows, but 200 against 200 hides. A
+            // missing updatedAt counts as 0.
+            it.entry.workId !in concealed && it.resume != null &&
+                (read == null || (it.progress?.updatedAt ?: 0L) > read)
+        }.take(6)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    /** User-made categories. */
+    val categories: StateFlow<List<String>> = container.library.categories
+
+    /** Works hidden from the shelf, and whether hidden works are shown. */
+    val concealed: StateFlow<Set<Int>> = container.library.concealed
+    val showHidden: StateFlow<Boolean> = container.library.showHidden
+
+    /**
+     * Mutable state stays private to this class; callers only get read-only views.
+     */
+    private val selectedState = MutableStateFlow<LibraryItem?>(null)
+    val selected: StateFlow<LibraryItem?> = selectedState.asStateFlow()
+
+    private val queryState = MutableStateFlow("")
+    val query: StateFlow<String> = queryState.asStateFlow()
+
+    private val refreshingState = MutableStateFlow(false)
+    val refreshing: StateFlow<Boolean> = refreshingState.asStateFlow()
+
+    /** The latest error message, if any. */
+    private val errorState = MutableStateFlow<String?>(null)
+    val error: StateFlow<String?> = errorState.asStateFlow()
+
+    /** The most recently hidden item, if any. */
+    private val lastHiddenState = MutableStateFlow<LibraryItem?>(null)
+    val lastHidden: StateFlow<LibraryItem?> = lastHiddenState.asStateFlow()
+
+}

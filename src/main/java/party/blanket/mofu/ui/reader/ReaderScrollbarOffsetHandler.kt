@@ -1,0 +1,24 @@
+package party.blanket.mofu.ui.reader
+
+import androidx.compose.runtime.MutableState
+
+class ReaderScrollbarOffsetHandler(
+    private val dragging: MutableState<Boolean>,
+    private val lastIndex: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val thumbPx: Float,
+    private val trackPx: Float,
+    private val pageCount: Int,
+    private val onScrub: (Float) -> Unit,
+    private val dragFraction: androidx.compose.runtime.ParcelableSnapshotMutableFloatState,
+) : (androidx.compose.ui.geometry.Offset) -> Unit {
+    override fun invoke(offset: androidx.compose.ui.geometry.Offset) {
+        // Runs at the start of a drag: marks dragging and resets lastIndex to -1, below any page
+        // index, before scrubbing to the touch y.
+        dragging.value = true
+        lastIndex.intValue = -1
+        scrubTo(
+            thumbPx, trackPx, pageCount, onScrub, dragFraction, lastIndex,
+            offset.y,
+        )
+    }
+}
