@@ -1,6 +1,5 @@
 package party.blanket.mofu.data
 
-import androidx.room.concurrent.FileLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class AccountSettingsRepository(
     private val api: MofuApi,
-    private val store: FileLock,
+    private val store: FileStore,
 ) {
     private val state = MutableStateFlow(AccountSettings())
     val settings = state.asStateFlow()

@@ -6,24 +6,25 @@ import android.content.SharedPreferences;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.uuid.UuidKt;
+import kotlin.collections.CollectionsKt;
 
-import kotlinx.coroutines.flow.ReadonlyStateFlow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Chapter language per work, kept in the "mofu_languages" preferences, with a shared default.
  */
 public final class ChapterLanguages {
-    public static final List all;
+    public static final List<Pair<String, String>> all;
     public final SharedPreferences prefs;
-    public final StateFlowImpl defaultState;
-    public final ReadonlyStateFlow default_;
+    public final MutableStateFlow<String> defaultState;
+    public final StateFlow<String> default_;
 
     static {
         final Pair[] pairArr = {new Pair("en", "English"), new Pair("zh", "中文")};
-        all = UuidKt.listOf(pairArr);
+        all = CollectionsKt.listOf(pairArr);
     }
 
     public ChapterLanguages(Context context) {
@@ -31,7 +32,7 @@ public final class ChapterLanguages {
         String string = prefs.getString("default", null);
         // The default is "en" when none has been saved.
         defaultState = StateFlowKt.MutableStateFlow(string != null ? string : "en");
-        default_ = StateFlowKt.asStateFlow(defaultState);
+        default_ = FlowKt.asStateFlow(defaultState);
     }
 
     public final String of(int i) {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function4
 /**
  * Maps library entries and categories to the set of work ids filed under any hidden category.
  */
-class ConcealedFunction(
+internal class ConcealedFunction(
 	arity: Int,
 	completion: Continuation<Any?>?,
 ) : SuspendLambda(arity, completion), Function4<List<LibraryEntry>?, List<Category>?, Boolean, Continuation<Any?>, Any?> {
@@ -49,3 +49,8 @@ class ConcealedFunction(
 		return lambda.invokeSuspend(Result.success(Unit))
 	}
 }
+
+/** [ConcealedFunction] as the suspend function combine takes. */
+@Suppress("UNCHECKED_CAST")
+internal val concealedFilter =
+	ConcealedFunction(4, null) as suspend (List<LibraryEntry>, List<Category>, Boolean) -> Set<Int>

@@ -19,7 +19,7 @@ import kotlinx.serialization.builtins.serializer
 
 class LibraryRepository(
   private val api: MofuApi,
-  private val store: JsonFileStore,
+  private val store: FileStore,
   private val scope: CoroutineScope,
 ) {
   /**
@@ -30,7 +30,7 @@ class LibraryRepository(
   private val entriesState = MutableStateFlow<List<LibraryEntry>>(emptyList())
   private val progressState = MutableStateFlow<Map<Int, Progress>>(emptyMap())
   private val categoriesState = MutableStateFlow<List<Category>>(emptyList())
-  private val showHiddenState = MutableStateFlow(false)
+  val showHiddenState = MutableStateFlow(false)
   private var loaded = false
   /**
    * Work ids whose local progress the server has not yet confirmed; persisted so they survive a
@@ -45,7 +45,7 @@ class LibraryRepository(
   // Derived, not stored: recomputed whenever the entries, the categories or
   // the show-hidden flag change.
   val concealed: StateFlow<Set<Int>> =
-    combine(entriesState, categoriesState, showHiddenState, ::concealedFilter)
+    combine(entriesState, categoriesState, showHiddenState, concealedFilter)
       .stateIn(scope, SharingStarted.Eagerly, emptySet())
 
   suspend fun load() =
@@ -95,7 +95,7 @@ class LibraryRepository(
           listOf(
             LibraryEntry(
               workId = work.id,
-              createdAt = now,
+              addedAt = now,
               updatedAt = now,
               work = work,
               progress = progress,
@@ -204,14 +204,14 @@ class LibraryRepository(
     workId: Int,
     chapterNumber: Double,
     page: Int,
-    readChapter: Boolean,
+    finished: Boolean,
   ) {
     mutex.withLock {
       loadLocked()
       val existing = progressState.value[workId]
       val readChapters = existing?.readChapters.orEmpty()
       val nextRead =
-        if (readChapter) {
+        if (finished) {
           (readChapters + chapterNumber).distinct().sorted()
         } else {
           readChapters
@@ -360,7 +360,7 @@ class LibraryRepository(
   // Updates local state only once the server call succeeds.
   suspend fun setCategories(
     workId: Int,
-    categoryIds: ArrayList<String>,
+    categoryIds: List<String>,
   ) {
     val response = api.setWorkCategories(workId, categoryIds)
     mutex.withLock {

@@ -1,13 +1,12 @@
 package party.blanket.mofu.data
 
-import androidx.room.concurrent.FileLock
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 
 // Unreadable or missing files yield null.
-suspend fun <T> FileLock.read(
+suspend fun <T> FileStore.read(
     name: String,
     serializer: KSerializer<T>,
 ): T? = withContext(Dispatchers.IO) {

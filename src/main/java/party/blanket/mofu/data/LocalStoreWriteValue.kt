@@ -1,13 +1,12 @@
 package party.blanket.mofu.data
 
-import androidx.room.concurrent.FileLock
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
 
 // Writes to a temporary file first, then moves it over the target.
-suspend fun <T> FileLock.write(
+suspend fun <T> FileStore.write(
     name: String,
     serializer: KSerializer<T>,
     value: T,

@@ -32,13 +32,15 @@ class MofuApi(val session: SessionStore) {
     /** Called when a request is answered 426: this build is no longer supported. */
     var onUpgradeRequired: (() -> Unit)? = null
 
-    val base: HttpUrl = "https://api.example".trimEnd('/').toHttpUrl()
+    val base: HttpUrl = System.getProperty("mofu.api", "https://api.example").trimEnd('/').toHttpUrl()
 
     val client: OkHttpClient =
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(90, TimeUnit.SECONDS)
             .dispatcher(Dispatcher().apply { maxRequestsPerHost = 8 })
+            .addInterceptor(MofuApiExternalSyntheticLambda3())
+            .addInterceptor(MofuApiExternalSyntheticLambda4(this))
             .addInterceptor { chain ->
                 // Mofu is JSON on the way in and out, so every request carries its accept header.
                 val request =
@@ -67,7 +69,7 @@ class MofuApi(val session: SessionStore) {
                 // With no stored refresh token the 401 is handed back to the caller and the
                 // session is left as it is.
                 val refreshToken =
-                    session.state.value?.refreshToken ?: return@authenticator null
+                    (session.state.value as Session?)?.refreshToken ?: return@authenticator null
                 val refreshRequest =
                     Request.Builder()
                         .url(base.resolve("/v1/auth/refresh")!!)
@@ -125,7 +127,7 @@ class MofuApi(val session: SessionStore) {
     /** Best-effort server-side logout. */
     suspend fun logout() {
         // With no refresh token, no request is sent.
-        val refreshToken = session.state.value?.refreshToken ?: return
+        val refreshToken = (session.state.value as Session?)?.refreshToken ?: return
         // Any failure here is ignored. This call never touches the local session.
         runCatching {
             send<Unit>(
@@ -152,16 +154,16 @@ class MofuApi(val session: SessionStore) {
 
     // --- catalog ---
 
-    suspend fun trending(page: Int, region: String?): WorkPage =
-        send("GET", url("/v1/catalog/trending") { addQueryParameter("page", page.toString()); region?.let { addQueryParameter("region", it) } }, null, WorkPage.serializer())
+    suspend fun trending(page: Int, country: String?): WorkPage =
+        send("GET", url("/v1/catalog/trending") { addQueryParameter("page", page.toString()); country?.let { addQueryParameter("country", it) } }, null, WorkPage.serializer())
 
-    suspend fun search(query: String, page: Int, sort: String): WorkPage =
+    suspend fun search(query: String, page: Int, country: String?): WorkPage =
         send(
             "GET",
             url("/v1/catalog/search") {
-                addQueryParameter("query", query)
+                addQueryParameter("q", query)
                 addQueryParameter("page", page.toString())
-                addQueryParameter("sort", sort)
+                country?.let { addQueryParameter("country", it) }
             },
             null,
             WorkPage.serializer(),
@@ -171,18 +173,18 @@ class MofuApi(val session: SessionStore) {
 
     suspend fun chapters(
         id: Int,
-        unlisted: Boolean = false,
-        locale: String = "en",
-        withoutPublishingSchedule: Boolean = false,
+        lang: String = "en",
+        refresh: Boolean = false,
+        revalidate: Boolean = false,
     ): ChapterIndex =
         send(
             "GET",
             url("/v1/works/$id/chapters") {
-                // Booleans are always sent as "true" or "false", even when they hold their default
-                // values.
-                addQueryParameter("unlisted", unlisted.toString())
-                addQueryParameter("locale", locale)
-                addQueryParameter("withoutPublishingSchedule", withoutPublishingSchedule.toString())
+                // refresh is sent only when set; revalidate always, as "true" or "false".
+                if (refresh) addQueryParameter("refresh", "true")
+                addQueryParameter("revalidate", revalidate.toString())
+                // Only exactly "en" leaves lang off.
+                if (lang != "en") addQueryParameter("lang", lang)
             },
             null,
             ChapterIndex.serializer(),
@@ -192,18 +194,17 @@ class MofuApi(val session: SessionStore) {
     suspend fun pages(
         id: Int,
         chapterNumber: Double,
-        qualities: Set<String> = emptySet(),
-        unlisted: Boolean = false,
-        locale: String,
+        exclude: Set<String> = emptySet(),
+        paged: Boolean = false,
+        lang: String? = "en",
     ): ChapterPages =
         send(
             "GET",
             url("/v1/works/$id/chapters/${chapterKey(chapterNumber)}/pages") {
-                // Each quality becomes its own repeated "qualities" parameter. An empty set adds
-                // none.
-                for (quality in qualities) addQueryParameter("qualities", quality)
-                addQueryParameter("unlisted", unlisted.toString())
-                addQueryParameter("locale", locale)
+                // The sources already tried, joined as "a,b"; nothing when none.
+                if (exclude.isNotEmpty()) addQueryParameter("exclude", exclude.joinToString(","))
+                if (paged) addQueryParameter("layout", "paged")
+                if (lang != "en") addQueryParameter("lang", lang)
             },
             null,
             ChapterPages.serializer(),
@@ -253,7 +254,7 @@ class MofuApi(val session: SessionStore) {
 
     suspend fun deleteCategory(id: String) = send<Unit>("DELETE", "/v1/categories/$id", null, null)
 
-    suspend fun reorderCategories(ids: ArrayList<String>): Categories =
+    suspend fun reorderCategories(ids: List<String>): Categories =
         send(
             "PUT",
             "/v1/categories/order",
@@ -288,10 +289,10 @@ class MofuApi(val session: SessionStore) {
             null,
         )
 
-    suspend fun updates(includeFlagged: Boolean): Updates =
+    suspend fun updates(refresh: Boolean): Updates =
         send(
             "GET",
-            url("/v1/updates") { addQueryParameter("includeFlagged", includeFlagged.toString()) },
+            url("/v1/updates") { if (refresh) addQueryParameter("refresh", "true") },
             null,
             Updates.serializer(),
         )
@@ -312,8 +313,7 @@ class MofuApi(val session: SessionStore) {
         block: HttpUrl.Builder.() -> Unit,
     ): String = base.newBuilder().apply { encodedPath(path) }.apply(block).build().let {
         // Only the path and query are returned, and send() resolves them against base. For
-        // example, search("a b", 2, s) gives "/v1/catalog/search?query=a%20b&page=2&sort="
-        // followed by s encoded.
+        // example, search("a b", 2, null) gives "/v1/catalog/search?q=a%20b&page=2".
         it.encodedPath + (it.encodedQuery?.let { query -> "?$query" } ?: "")
     }
 

@@ -8,7 +8,7 @@ class MofuApiExternalSyntheticLambda4(val api: MofuApi) : Interceptor {
         val request = chain.request()
         // The session is read on every request, so a new or cleared token applies to the next
         // call.
-        val value: Session? = api.session.state.value
+        val value: Session? = api.session.state.value as Session?
         val accessToken = if (value != null) value.accessToken else null
         val path = request.url.encodedPath
         // The host must match exactly, and the path prefixes are compared case-sensitively.

@@ -2,9 +2,9 @@ package party.blanket.mofu.data;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -24,11 +24,11 @@ public enum ReadingMode {
 
     static {
         final ReadingMode[] readingModeArr = values();
-        entries = new EnumEntriesList(readingModeArr);
+        entries = EnumEntriesKt.enumEntries(readingModeArr);
         Companion = new ReadingMode$Companion();
         // In PUBLICATION mode concurrent first calls may each build a serializer, but only one
         // result is kept and shared.
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Work$$ExternalSyntheticLambda0((byte) 15));
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ReadingMode::createSerializer);
     }
 
     // Called by the lazy serializer factory lambda

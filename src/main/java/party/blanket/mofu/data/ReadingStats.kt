@@ -10,7 +10,7 @@ import kotlinx.serialization.builtins.ListSerializer
 
 class ReadingStats(
     private val api: MofuApi,
-    private val store: Store,
+    private val store: FileStore,
 ) {
     private val mutex = Mutex()
     /**

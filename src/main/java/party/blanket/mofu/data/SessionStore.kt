@@ -12,6 +12,17 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class SessionStore(context: Context, prefKey: Byte) {
 
+    /** By name: "appearance", "continue_reading", "reading", or none for the session itself. */
+    constructor(context: Context, name: String = "session") : this(
+        context,
+        when (name) {
+            "appearance" -> 1
+            "continue_reading" -> 2
+            "reading" -> 3
+            else -> 0
+        }.toByte(),
+    )
+
     // One preferences file per key, read once at construction to seed the state.
     val prefs: SharedPreferences =
         context.getSharedPreferences(
@@ -75,8 +86,8 @@ class SessionStore(context: Context, prefKey: Byte) {
 
     // the saved mode per kind, falling back to each kind's default mode
     fun read() = ReadingModeDefaults(
-        manga = saved(ComicKind.Manga) ?: ReadingMode.PagedRightToLeft,
-        webtoon = saved(ComicKind.Webtoon) ?: ReadingMode.Vertical,
+        saved(ComicKind.Manga) ?: ReadingMode.PagedRightToLeft,
+        saved(ComicKind.Webtoon) ?: ReadingMode.Vertical,
     )
 
     /** set and persist the hidden set, replaced wholesale, written asynchronously */
@@ -96,6 +107,19 @@ class SessionStore(context: Context, prefKey: Byte) {
         prefs.edit().putString(kind.name, mode.name).apply()
         // apply updates the in-memory prefs immediately, so read() already sees the new mode.
         state.value = read()
+    }
+
+    /** replace the value; null wipes the store as [clear] does */
+    @Synchronized
+    fun update(transform: (Any?) -> Any?) {
+        val next = transform(state.value)
+        if (next == null) clear() else state.value = next
+    }
+
+    /** set and persist the theme mode */
+    fun setTheme(mode: ThemeMode) {
+        prefs.edit().putString("theme", mode.name).apply()
+        state.value = mode
     }
 
     /** persist a new session, applied synchronously */

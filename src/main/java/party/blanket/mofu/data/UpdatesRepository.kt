@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /// server while it is still refreshing.
 class UpdatesRepository(
     private val api: MofuApi,
-    private val store: Storage,
+    private val store: FileStore,
     private val works: WorkRepository,
     private val scope: CoroutineScope,
 ) {

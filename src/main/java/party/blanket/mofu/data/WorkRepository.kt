@@ -1,16 +1,15 @@
 package party.blanket.mofu.data
 
-import androidx.room.concurrent.FileLock
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class WorkRepository(
     private val api: MofuApi,
-    private val store: FileLock,
+    val store: FileStore,
     private val onChapters: suspend (Int, List<Double>) -> Unit,
 ) {
-    private val works = ConcurrentHashMap<Int, Work>()
+    val works = ConcurrentHashMap<Int, Work>()
 
     /**
      * With subscribers, up to 64 pending lists are buffered before emit suspends.
@@ -41,7 +40,7 @@ class WorkRepository(
             // A failed fetch skips that work without touching its stored list.
             val list = runCatching { api.chapters(id) }.getOrNull() ?: return@forEach
             save(list, "en", cached = cached)
-            synced.emit(list.copy(isSynced = false))
+            synced.emit(list)
         }
 
     suspend fun save(list: ChapterIndex, language: String, cached: ChapterIndex? = null, emit: Boolean = false) {

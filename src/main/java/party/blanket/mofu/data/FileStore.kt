@@ -1,0 +1,24 @@
+package party.blanket.mofu.data
+
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/**
+ * The one local JSON store: a file per name under [lockFilename], guarded by [lockChannel].
+ * read and write are in LocalStoreReadValue.kt and LocalStoreWriteValue.kt.
+ */
+class FileStore(val lockFilename: File) {
+    val lockChannel = Mutex()
+
+    init {
+        lockFilename.mkdirs()
+    }
+
+    /** True when the file existed and is gone. */
+    suspend fun delete(name: String): Boolean = withContext(Dispatchers.IO) {
+        lockChannel.withLock { File(lockFilename, name).delete() }
+    }
+}

@@ -1,0 +1,4 @@
+package party.blanket.mofu.data
+
+/** Stored by name under "theme" in mofu_appearance. */
+enum class ThemeMode { System, Light, Dark }
