@@ -4,7 +4,7 @@ import java.lang.annotation.Annotation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -13,27 +13,28 @@ import kotlinx.serialization.internal.ObjectSerializer;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+
 /**
- * Argument-free route held as one shared instance, serialized as an object with no fields.
+ * Navigation route without arguments, one shared instance, serialized as an object with no fields.
  */
 @Serializable
-public final class ReadingRoute {
+public final class LibraryRoute {
    public static final int $stable = 0;
    @NotNull
-   public static final ReadingRoute INSTANCE = new ReadingRoute();
+   public static final LibraryRoute INSTANCE = new LibraryRoute();
    /**
-    * PUBLICATION may build the serializer twice when first calls race, but only one instance is
-    * published to callers.
+    * PUBLICATION tolerates duplicate builds when first calls race; afterwards every caller gets
+    * the same published serializer.
     */
    @NotNull
-   private static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new StatsRoute$$ExternalSyntheticLambda0((byte) 1));
+   private static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, LibraryRoute::$cachedSerializer$lambda$0);
 
    // Entry point used by the shared lambda class to build the serializer
-   public static KSerializer $r8$lambda$9Yt0rJR5Pv5SRE_VIEtHlCEYR_Q() {
+   public static KSerializer $r8$lambda$gLZ16RGI2hU5Y7D67r9Kq9o_c2c() {
       return $cachedSerializer$lambda$0();
    }
 
-   private ReadingRoute() {
+   private LibraryRoute() {
    }
 
    private final KSerializer get$cachedSerializer() {
@@ -41,25 +42,25 @@ public final class ReadingRoute {
    }
 
    @NotNull
-   public final KSerializer<ReadingRoute> serializer() {
+   public final KSerializer<LibraryRoute> serializer() {
       return this.get$cachedSerializer();
    }
 
    private static final KSerializer $cachedSerializer$lambda$0() {
-      // Keep this serial name fixed so values encoded earlier still decode to this route.
-      return (KSerializer)(new ObjectSerializer<>("party.blanket.mofu.ui.ReadingRoute", INSTANCE, new Annotation[0]));
+      // Renaming this serial name breaks decoding of values encoded with the current one.
+      return (KSerializer)(new ObjectSerializer<>("party.blanket.mofu.ui.LibraryRoute", INSTANCE, new Annotation[0]));
    }
 
    @Override
    @NotNull
    public String toString() {
-      return "ReadingRoute";
+      return "LibraryRoute";
    }
 
    @Override
    public int hashCode() {
-      // Constant hash agrees with equals, which accepts any instance of this type.
-      return -902710163;
+      // Fixed hash stays consistent with equals, under which all instances of this type are equal.
+      return -1293358178;
    }
 
    @Override
@@ -67,7 +68,7 @@ public final class ReadingRoute {
       if (this == other) {
          return true;
       } else {
-         return other instanceof ReadingRoute ? true : false;
+         return other instanceof LibraryRoute ? true : false;
       }
    }
 }

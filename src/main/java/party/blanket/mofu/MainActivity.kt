@@ -14,6 +14,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.launch
 import party.blanket.mofu.data.ThemeMode
 import party.blanket.mofu.ui.LocalAppContainer
+import party.blanket.mofu.ui.MofuRoot
 import party.blanket.mofu.ui.theme.MofuTheme
 
 class MainActivity : ComponentActivity() {
@@ -29,11 +30,11 @@ class MainActivity : ComponentActivity() {
         setContent {
             val themeMode by container.appearance.session
                 .collectAsStateWithLifecycle()
-            // Any mode besides LIGHT and DARK follows the system night flag masked out of uiMode;
+            // Any mode besides Light and Dark follows the system night flag masked out of uiMode;
             // reading LocalConfiguration recomposes this when that flag changes.
             val darkTheme = when (themeMode) {
-                ThemeMode.LIGHT -> false
-                ThemeMode.DARK -> true
+                ThemeMode.Light -> false
+                ThemeMode.Dark -> true
                 else -> (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                     Configuration.UI_MODE_NIGHT_YES
             }
@@ -47,7 +48,7 @@ class MainActivity : ComponentActivity() {
             }
             MofuTheme(darkTheme = darkTheme) {
                 CompositionLocalProvider(LocalAppContainer provides container) {
-                    MofuCatalystApp()
+                    MofuRoot()
                 }
             }
         }

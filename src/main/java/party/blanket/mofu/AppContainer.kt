@@ -10,6 +10,7 @@ import coil3.request.crossfade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 import okio.Path.Companion.toOkioPath
 
@@ -17,9 +18,11 @@ import java.io.File
 
 import party.blanket.mofu.data.AccountSettingsRepository
 import party.blanket.mofu.data.ChapterLanguages
+import party.blanket.mofu.data.FileStore
 import party.blanket.mofu.data.LibraryRepository
 import party.blanket.mofu.data.MofuApi
 import party.blanket.mofu.data.ReadingStats
+import party.blanket.mofu.data.Session
 import party.blanket.mofu.data.SessionStore
 import party.blanket.mofu.data.UpdatesRepository
 import party.blanket.mofu.data.WorkRepository
@@ -48,12 +51,12 @@ class AppContainer(app: MofuApp) {
         library.rememberChapters(slug, chapters)
     }
     /**
-     * Declared after works, which it receives as ownLibrary.
+     * Declared after works, which it receives.
      */
     val updates = UpdatesRepository(
         api = api,
         store = store,
-        ownLibrary = works,
+        works = works,
         scope = scope,
     )
     val readerPrefs = ReaderPrefs(store)
@@ -87,6 +90,15 @@ class AppContainer(app: MofuApp) {
             }
             .crossfade(200)
             .build()
+
+    /** Loads the signed-in user's data; the root calls it whenever the signed-in user changes. */
+    fun onSessionChanged(session: Session?) {
+        if (session == null) return
+        scope.launch {
+            runCatching { library.refresh() }.onFailure { runCatching { library.load() } }
+            runCatching { accountSettings.refresh() }.onFailure { runCatching { accountSettings.load() } }
+        }
+    }
 
     /**
      * End the session and drop every cached per-session artifact. A failure to flush

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import party.blanket.mofu.AppContainer
-import party.blanket.mofu.update.install
 
 /** Registration and login form state. */
 class AuthViewModel(private val container: AppContainer) : ViewModel() {
@@ -22,6 +21,12 @@ class AuthViewModel(private val container: AppContainer) : ViewModel() {
     private val state = MutableStateFlow(Ui("", "", false, false, null))
     val ui = state.asStateFlow()
 
+    fun setUsername(value: String) = state.update { it.copy(username = value) }
+
+    fun setPassword(value: String) = state.update { it.copy(password = value) }
+
+    fun setCreating(creating: Boolean) = state.update { it.copy(creating = creating, error = null) }
+
     fun submit() {
         // Taken before the busy update, so the request uses the fields as they were at submit
         // time.
@@ -30,10 +35,14 @@ class AuthViewModel(private val container: AppContainer) : ViewModel() {
         state.update { it.copy(busy = true, error = null) }
         viewModelScope.launch {
             try {
-                container.auth.install(container.sync.auth(now.creating, now.username, now.password))
-                // Runs only after the token is installed, and a failure in either call lands in
-                // the catch.
-                container.sync.resetOwnershipThenPull()
+                val api = container.api
+                container.session.save(
+                    if (now.creating) api.register(now.username, now.password)
+                    else api.login(now.username, now.password),
+                )
+                // Runs only after the token is saved, and a failure in either call lands in the
+                // catch.
+                container.library.refresh()
             } catch (e: Exception) {
                 state.update { it.copy(error = e.message ?: "Couldn't connect to the server") }
             } finally {

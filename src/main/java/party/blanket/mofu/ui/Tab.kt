@@ -3,7 +3,7 @@ package party.blanket.mofu.ui
 /**
  * route is Any, so tab equality depends on the route's own equals.
  */
-internal data class Tab(val route: Any, val label: String) {
+data class Tab(val route: Any, val label: String) {
     /**
      * Hashes both fields that data-class equality compares, so equal tabs hash alike.
      */
