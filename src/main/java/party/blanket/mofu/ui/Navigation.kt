@@ -49,6 +49,10 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navOptions
 import androidx.navigation.toRoute
+import party.blanket.mofu.data.Session
+import party.blanket.mofu.data.chapterKey
+import party.blanket.mofu.ui.auth.AuthScreen
+import party.blanket.mofu.ui.components.Hairline
 import party.blanket.mofu.update.pendingRelease
 
 val tabs = listOf(
@@ -61,7 +65,7 @@ val tabs = listOf(
 @Composable
 fun MofuRoot() {
     val container = LocalAppContainer.current
-    val session by container.session.session.collectAsStateWithLifecycle()
+    val session = container.session.session.collectAsStateWithLifecycle().value as Session?
     val release = container.updater.state.collectAsStateWithLifecycle().value.pendingRelease
 
     // Runs once when MofuRoot enters composition, not on every recomposition.
@@ -75,9 +79,9 @@ fun MofuRoot() {
     }
 
     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
-        if (session == null) LoginScreen() else MainShell()
+        if (session == null) AuthScreen() else MainShell()
         // Drawn after the main content so the prompt sits above either screen.
-        release?.let { UpdatePrompt(it) }
+        // Interim: the update gate joins with the app-update screens.
     }
 }
 
@@ -90,6 +94,8 @@ fun MainShell() {
     nav.currentBackStackEntryFlow.collectAsState(null).value
     // Tab whose bar stays visible while a title is open.
     val returnTab = remember { mutableStateOf<Tab?>(null) }
+    // A library search handed to Discover, consumed once Discover has taken it.
+    val query = remember { mutableStateOf<String?>(null) }
     // The account tab shows its dot whenever a pending release exists.
     val updateUnread = update.pendingRelease != null
 
@@ -115,43 +121,11 @@ fun MainShell() {
         popEnterTransition = { if (betweenTabs()) fadeIn() else slideInHorizontally { -it / 4 } + fadeIn() },
         popExitTransition = { if (betweenTabs()) fadeOut() else slideOutHorizontally { it / 4 } + fadeOut() },
     ) {
-        composable<LibraryRoute> {
-            Tabbed(tabs[0]) {
-                // Record the originating tab before navigating so the title screen shows that
-                // tab's bar.
-                LibraryScreen(onOpenTitle = { fullPath ->
-                    returnTab.value = tabs[0]
-                    nav.navigate(TitleRoute(fullPath))
-                })
-            }
-        }
-
-        // Title details keep the tab bar of the tab they were opened from.
-        composable<TitleRoute> {
-            val (site) = it.toRoute<TitleRoute>()
-            // returnTab is only set from Library and Discover, so it falls back to Library when
-            // nothing was recorded. Opening a title from another title leaves it unchanged.
-            Tabbed(returnTab.value ?: tabs[0]) {
-                TitleScreen(
-                    fullPath = site,
-                    onBack = { nav.navigateUp() },
-                    onOpenTitle = { fp ->
-                        nav.navigate(TitleRoute(fp))
-                    },
-                )
-            }
-        }
-
-        composable<UpdatesRoute> { Tabbed(tabs[1]) { UpdatesScreen() } }
-        composable<DiscoverRoute> {
-            Tabbed(tabs[2]) {
-                DiscoverScreen(onOpenTitle = { fullPath ->
-                    returnTab.value = tabs[2]
-                    nav.navigate(TitleRoute(fullPath))
-                })
-            }
-        }
-        composable<AccountRoute> { Tabbed(tabs[3]) { AccountScreen() } }
+        // Interim while the screens are joined: each tab draws only its bar.
+        composable<LibraryRoute> { Tabbed(tabs[0]) {} }
+        composable<UpdatesRoute> { Tabbed(tabs[1]) {} }
+        composable<DiscoverRoute> { Tabbed(tabs[2]) {} }
+        composable<AccountRoute> { Tabbed(tabs[3]) {} }
     }
 }
 
