@@ -17,12 +17,14 @@ import java.io.File
 
 import party.blanket.mofu.data.AccountSettingsRepository
 import party.blanket.mofu.data.ChapterLanguages
+import party.blanket.mofu.data.FileStore
 import party.blanket.mofu.data.LibraryRepository
 import party.blanket.mofu.data.MofuApi
 import party.blanket.mofu.data.ReadingStats
 import party.blanket.mofu.data.SessionStore
 import party.blanket.mofu.data.UpdatesRepository
 import party.blanket.mofu.data.WorkRepository
+import party.blanket.mofu.download.DownloadRepository
 import party.blanket.mofu.update.AppUpdater
 
 /** Hand-rolled dependency graph. */
@@ -48,16 +50,16 @@ class AppContainer(app: MofuApp) {
         library.rememberChapters(slug, chapters)
     }
     /**
-     * Declared after works, which it receives as ownLibrary.
+     * Declared after works, which it receives.
      */
     val updates = UpdatesRepository(
         api = api,
         store = store,
-        ownLibrary = works,
+        works = works,
         scope = scope,
     )
     val readerPrefs = ReaderPrefs(store)
-    val downloads = Downloads(appContext, File(appContext.filesDir, "downloads"))
+    val downloads = DownloadRepository(appContext, File(appContext.filesDir, "downloads"))
     val stats = ReadingStats(api, store)
     val accountSettings = AccountSettingsRepository(api, store)
     /**
