@@ -8,6 +8,7 @@ import androidx.work.workDataOf
 import party.blanket.mofu.MofuApp
 import party.blanket.mofu.data.ApiException
 import party.blanket.mofu.data.MofuJson
+import party.blanket.mofu.data.userMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -41,7 +42,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
         repeat(4) {
             val scraper = container.languages.of(workId)
             val pages = try {
-                api.pages(workId, number, tried, scraper = scraper)
+                api.pages(workId, number, tried, lang = scraper)
             } catch (err: ApiException) {
                 return failure(err.userMessage())
             } catch (err: IOException) {
@@ -96,7 +97,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
                 // rename.
                 finalDir.deleteRecursively()
                 partial.renameTo(finalDir)
-                downloads.mGlyphChecker.value = downloads.mGlyphChecker.value + 1
+                downloads.failedTick.value = downloads.failedTick.value + 1
                 return Result.success()
             }
             // Recording the failed source excludes it from the next page listing, so the next

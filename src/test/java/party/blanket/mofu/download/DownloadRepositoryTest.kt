@@ -1,0 +1,114 @@
+package party.blanket.mofu.download
+
+import android.os.Looper
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.workDataOf
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import mofu.stub.StubServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import party.blanket.mofu.MofuApp
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadRepositoryTest {
+    private val app = ApplicationProvider.getApplicationContext<MofuApp>()
+    private val downloads = app.container.downloads
+
+    @Test
+    fun downloadsChapterThenDeletesIt() = runBlocking {
+        startWorkManager()
+        app.container.session.save(app.container.api.register("reader", "secret1"))
+        val request = OneTimeWorkRequestBuilder<DownloadWorker>()
+            .setInputData(workDataOf("work" to 1, "number" to 1.0, "title" to "Chapter 1"))
+            .addTag("work:1")
+            .addTag("chapter:1")
+            .build()
+        downloads.workManager.enqueueUniqueWork("dl-1-1", ExistingWorkPolicy.REPLACE, request)
+
+        val manifest = File(downloads.chapterDir(1, 1.0), "manifest.json")
+        repeat(200) {
+            if (!manifest.exists()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
+        assertEquals(mapOf("1" to DownloadState.Done), downloads.states(1).first())
+        assertEquals(app.container.api.pages(1, 1.0).pages.size, downloads.localPages(1, 1.0)?.size)
+
+        downloads.delete(1, 1.0)
+        assertNull(downloads.localPages(1, 1.0))
+        assertEquals(emptyMap<String, DownloadState>(), downloads.states(1).first())
+    }
+
+    @Test
+    fun mapsWorkInfosUnderFinishedChapters() {
+        File(downloads.chapterDir(7, 1.0), "manifest.json").apply { parentFile!!.mkdirs() }.writeText("{}")
+        File(downloads.chapterDir(7, 6.0), "0000.img").apply { parentFile!!.mkdirs() }.writeText("")
+        fun info(key: String, state: WorkInfo.State, output: Data = Data.EMPTY, progress: Data = Data.EMPTY) =
+            WorkInfo(UUID.randomUUID(), state, setOf("work:7", "chapter:$key"), output, progress)
+
+        val states = downloads.chapterStates(
+            7,
+            listOf(
+                info("1", WorkInfo.State.FAILED),
+                info("2", WorkInfo.State.RUNNING, progress = workDataOf("done" to 3, "total" to 10)),
+                info("3", WorkInfo.State.BLOCKED),
+                info("4", WorkInfo.State.FAILED, output = workDataOf("error" to "No source could provide this chapter")),
+                info("5", WorkInfo.State.SUCCEEDED),
+            ),
+        )
+        assertEquals(
+            mapOf(
+                "1" to DownloadState.Done,
+                "2" to DownloadState.Running(3, 10),
+                "3" to DownloadState.Queued,
+                "4" to DownloadState.Failed("No source could provide this chapter"),
+            ),
+            states,
+        )
+    }
+
+    /** Starts WorkManager from the manifest's provider, as Android does, dropping an earlier test's. */
+    private fun startWorkManager() {
+        for ((type, field) in listOf(
+            WorkManagerImpl::class.java to "sDelegatedInstance",
+            WorkManagerImpl::class.java to "sDefaultInstance",
+            AppInitializer::class.java to "sInstance",
+        )) {
+            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    companion object {
+        private lateinit var stub: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startStub() {
+            stub = StubServer().start()
+            System.setProperty("mofu.api", stub.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStub() = stub.stop()
+    }
+}
