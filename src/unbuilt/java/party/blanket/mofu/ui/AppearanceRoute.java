@@ -4,7 +4,7 @@ import java.lang.annotation.Annotation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.LazyKt;
+import kotlin.ResultKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -13,6 +13,7 @@ import kotlinx.serialization.internal.ObjectSerializer;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import party.blanket.mofu.data.Work$$ExternalSyntheticLambda0;
 
 /**
  * Navigation route carrying no arguments; one shared instance, serialized as an object with no
@@ -28,7 +29,7 @@ public final class AppearanceRoute {
     * published and returned afterwards.
     */
    @NotNull
-   private static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, AppearanceRoute::$cachedSerializer$lambda$0);
+   private static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Work$$ExternalSyntheticLambda0((byte) 25));
 
    // Entry point used by the shared lambda class to build the serializer
    public static KSerializer $r8$lambda$0IDnxxv4YK0nrcmp_3q5R2xhz5g() {

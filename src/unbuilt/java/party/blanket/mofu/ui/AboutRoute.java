@@ -4,7 +4,7 @@ import java.lang.annotation.Annotation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.LazyKt;
+import kotlin.ResultKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -13,6 +13,7 @@ import kotlinx.serialization.internal.ObjectSerializer;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import party.blanket.mofu.data.Work$$ExternalSyntheticLambda0;
 
 /**
  * Navigation route without arguments, shared as one instance; its serializer encodes it as an
@@ -28,7 +29,7 @@ public final class AboutRoute {
     * single published one.
     */
    @NotNull
-   private static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, AboutRoute::$cachedSerializer$lambda$0);
+   private static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Work$$ExternalSyntheticLambda0((byte) 23));
 
    // Entry point used by the shared lambda class to build the serializer
    public static KSerializer $r8$lambda$J6rkI09EM6iVhPuJHEd_ZTHRwwo() {

@@ -4,7 +4,7 @@ import java.lang.annotation.Annotation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.LazyKt;
+import kotlin.ResultKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -13,28 +13,27 @@ import kotlinx.serialization.internal.ObjectSerializer;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-
 /**
- * Navigation route without arguments, one shared instance, serialized as an object with no fields.
+ * Argument-free route held as one shared instance, serialized as an object with no fields.
  */
 @Serializable
-public final class LibraryRoute {
+public final class ReadingRoute {
    public static final int $stable = 0;
    @NotNull
-   public static final LibraryRoute INSTANCE = new LibraryRoute();
+   public static final ReadingRoute INSTANCE = new ReadingRoute();
    /**
-    * PUBLICATION tolerates duplicate builds when first calls race; afterwards every caller gets
-    * the same published serializer.
+    * PUBLICATION may build the serializer twice when first calls race, but only one instance is
+    * published to callers.
     */
    @NotNull
-   private static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, LibraryRoute::$cachedSerializer$lambda$0);
+   private static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new StatsRoute$$ExternalSyntheticLambda0((byte) 1));
 
    // Entry point used by the shared lambda class to build the serializer
-   public static KSerializer $r8$lambda$gLZ16RGI2hU5Y7D67r9Kq9o_c2c() {
+   public static KSerializer $r8$lambda$9Yt0rJR5Pv5SRE_VIEtHlCEYR_Q() {
       return $cachedSerializer$lambda$0();
    }
 
-   private LibraryRoute() {
+   private ReadingRoute() {
    }
 
    private final KSerializer get$cachedSerializer() {
@@ -42,25 +41,25 @@ public final class LibraryRoute {
    }
 
    @NotNull
-   public final KSerializer<LibraryRoute> serializer() {
+   public final KSerializer<ReadingRoute> serializer() {
       return this.get$cachedSerializer();
    }
 
    private static final KSerializer $cachedSerializer$lambda$0() {
-      // Renaming this serial name breaks decoding of values encoded with the current one.
-      return (KSerializer)(new ObjectSerializer<>("party.blanket.mofu.ui.LibraryRoute", INSTANCE, new Annotation[0]));
+      // Keep this serial name fixed so values encoded earlier still decode to this route.
+      return (KSerializer)(new ObjectSerializer<>("party.blanket.mofu.ui.ReadingRoute", INSTANCE, new Annotation[0]));
    }
 
    @Override
    @NotNull
    public String toString() {
-      return "LibraryRoute";
+      return "ReadingRoute";
    }
 
    @Override
    public int hashCode() {
-      // Fixed hash stays consistent with equals, under which all instances of this type are equal.
-      return -1293358178;
+      // Constant hash agrees with equals, which accepts any instance of this type.
+      return -902710163;
    }
 
    @Override
@@ -68,7 +67,7 @@ public final class LibraryRoute {
       if (this == other) {
          return true;
       } else {
-         return other instanceof LibraryRoute ? true : false;
+         return other instanceof ReadingRoute ? true : false;
       }
    }
 }

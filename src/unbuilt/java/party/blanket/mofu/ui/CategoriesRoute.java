@@ -4,7 +4,7 @@ import java.lang.annotation.Annotation;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.LazyKt;
+import kotlin.ResultKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -13,6 +13,7 @@ import kotlinx.serialization.internal.ObjectSerializer;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import party.blanket.mofu.data.Work$$ExternalSyntheticLambda0;
 
 /**
  * Navigation route with no arguments, kept as one shared instance and encoded as an object with no
@@ -28,7 +29,7 @@ public final class CategoriesRoute {
     * up with one published instance.
     */
    @NotNull
-   private static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, CategoriesRoute::$cachedSerializer$lambda$0);
+   private static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new Work$$ExternalSyntheticLambda0((byte) 26));
 
    // Entry point used by the shared lambda class to build the serializer
    public static KSerializer $r8$lambda$D7Xh7YoxqDBmE9UQfdFj_o7wOgA() {
