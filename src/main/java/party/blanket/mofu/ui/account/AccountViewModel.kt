@@ -25,7 +25,19 @@ class AccountViewModel(val container: AppContainer) : ViewModel() {
 
     /**
      * The refresh runs in viewModelScope, so it is cancelled if the view model is cleared before
-     * it finishes.
+     * it finishes. Offline, the cached figures stay.
      */
-    init { viewModelScope.launch { container.stats.refresh() } }
+    init { viewModelScope.launch { runCatching { container.stats.refresh() } } }
+
+    /** Signs out on the app's scope: this screen leaves as soon as the session clears. */
+    fun signOut() {
+        signingOutState.value = true
+        container.scope.launch {
+            try {
+                container.signOut()
+            } finally {
+                signingOutState.value = false
+            }
+        }
+    }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlin.uuid.userMessage
+import party.blanket.mofu.data.userMessage
 import party.blanket.mofu.AppContainer
 
 class StatsViewModel(private val container: AppContainer) : ViewModel() {

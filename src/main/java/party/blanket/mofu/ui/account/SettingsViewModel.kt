@@ -1,5 +1,8 @@
 package party.blanket.mofu.ui.account
 
+import android.content.Context
+import android.content.Intent
+import androidx.core.net.toUri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +15,7 @@ import kotlinx.coroutines.withContext
 import party.blanket.mofu.AppContainer
 import party.blanket.mofu.data.userMessage
 import party.blanket.mofu.update.AppUpdater
+import party.blanket.mofu.update.pendingRelease
 import java.util.concurrent.CancellationException
 
 /**
@@ -85,4 +89,19 @@ class SettingsViewModel(private val container: AppContainer) : ViewModel() {
         }
     }
 
+    fun checkForUpdates() = container.updater.checkInBackground()
+
+    /** Installs the offered release on the app's scope, so leaving Settings doesn't stop it. */
+    fun install() {
+        val release = update.value.pendingRelease ?: return
+        container.scope.launch { container.updater.install(release) }
+    }
+
+    /** Opens the offered release's file in the browser, the way round a failed install. */
+    fun openReleasePage(context: Context) {
+        val release = update.value.pendingRelease ?: return
+        context.startActivity(
+            Intent(Intent.ACTION_VIEW, container.api.absolute(release.url).toUri()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+        )
+    }
 }
