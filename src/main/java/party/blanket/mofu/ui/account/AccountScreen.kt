@@ -60,11 +60,7 @@ fun AccountScreen(onOpenStats: () -> Unit, onOpenSettings: () -> Unit, onOpenAbo
         }
         ListRow("Stats", onClick = onOpenStats)
         // The tab bar's dot points here: Settings holds the update row.
-        ListRow(
-            "Settings",
-            value = if (update.pendingRelease != null) "Update available" else null,
-            onClick = onOpenSettings,
-        ) {
+        ListRow("Settings", onClick = onOpenSettings) {
             if (update.pendingRelease != null) {
                 Box(Modifier.size(5.dp).clip(CircleShape).background(scheme.onBackground))
             }

@@ -19,7 +19,7 @@ fun AppearanceScreen(onBack: () -> Unit) {
                 mode == choice,
                 { store.setTheme(choice) },
                 if (choice == ThemeMode.System) "Follows your phone's light or dark setting" else null,
-            ) { Swatch(choice) }
+            ) { ThemeSwatch(choice) }
         }
     }
 }

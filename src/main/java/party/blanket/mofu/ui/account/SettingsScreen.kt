@@ -103,7 +103,6 @@ fun UpdateRow(
     onInstall: () -> Unit,
     onOpenReleasePage: () -> Unit,
 ) {
-    val scheme = MaterialTheme.colorScheme
     when (state) {
         AppUpdater.State.Idle -> ListRow("Updates", value = "Check now", onClick = onCheck)
         AppUpdater.State.UpToDate -> ListRow("Updates", value = "Up to date", onClick = onCheck)
@@ -112,7 +111,6 @@ fun UpdateRow(
             detail = state.release.notes.ifBlank { null },
             value = "Install",
             onClick = onInstall,
-            valueColor = scheme.primary,
         )
         is AppUpdater.State.Installing -> ListRow("Installing ${state.release.versionName}…")
         is AppUpdater.State.Failed -> if (state.release == null) {
@@ -123,7 +121,6 @@ fun UpdateRow(
                 detail = state.message,
                 value = "Download",
                 onClick = onOpenReleasePage,
-                valueColor = scheme.error,
             )
         }
     }
