@@ -62,7 +62,7 @@ class SettingsViewModel(private val container: AppContainer) : ViewModel() {
     }
 
     private fun downloadsSize(): Long {
-        val dir = container.downloads.directory
+        val dir = container.downloads.rootDir
         // Sums file sizes under the downloads directory; an empty directory gives 0.
         return dir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
     }
