@@ -51,6 +51,12 @@ import androidx.navigation.navOptions
 import androidx.navigation.toRoute
 import party.blanket.mofu.data.Session
 import party.blanket.mofu.data.chapterKey
+import party.blanket.mofu.ui.account.AboutScreen
+import party.blanket.mofu.ui.account.AccountScreen
+import party.blanket.mofu.ui.account.AppearanceScreen
+import party.blanket.mofu.ui.account.ReadingScreen
+import party.blanket.mofu.ui.account.SettingsScreen
+import party.blanket.mofu.ui.account.StatsScreen
 import party.blanket.mofu.ui.auth.AuthScreen
 import party.blanket.mofu.ui.components.Hairline
 import party.blanket.mofu.update.pendingRelease
@@ -81,7 +87,7 @@ fun MofuRoot() {
     Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         if (session == null) AuthScreen() else MainShell()
         // Drawn after the main content so the prompt sits above either screen.
-        // Interim: the update gate joins with the app-update screens.
+        release?.let { UpdateGate(it) }
     }
 }
 
@@ -125,7 +131,39 @@ fun MainShell() {
         composable<LibraryRoute> { Tabbed(tabs[0]) {} }
         composable<UpdatesRoute> { Tabbed(tabs[1]) {} }
         composable<DiscoverRoute> { Tabbed(tabs[2]) {} }
-        composable<AccountRoute> { Tabbed(tabs[3]) {} }
+        composable<AccountRoute> {
+            Tabbed(tabs[3]) {
+                AccountScreen(
+                    onOpenStats = { nav.navigate(StatsRoute) },
+                    onOpenSettings = { nav.navigate(SettingsRoute) },
+                    onOpenAbout = { nav.navigate(AboutRoute) },
+                )
+            }
+        }
+        // The account's sub-screens keep the You tab's bar.
+        composable<StatsRoute> {
+            Tabbed(tabs[3]) {
+                StatsScreen(
+                    onBack = { nav.navigateUp() },
+                    onOpenWork = { workId ->
+                        returnTab.value = tabs[3]
+                        nav.navigate(WorkRoute(workId))
+                    },
+                )
+            }
+        }
+        composable<SettingsRoute> {
+            Tabbed(tabs[3]) {
+                SettingsScreen(
+                    onBack = { nav.navigateUp() },
+                    onOpenAppearance = { nav.navigate(AppearanceRoute) },
+                    onOpenReading = { nav.navigate(ReadingRoute) },
+                )
+            }
+        }
+        composable<AppearanceRoute> { Tabbed(tabs[3]) { AppearanceScreen(onBack = { nav.navigateUp() }) } }
+        composable<ReadingRoute> { Tabbed(tabs[3]) { ReadingScreen(onBack = { nav.navigateUp() }) } }
+        composable<AboutRoute> { Tabbed(tabs[3]) { AboutScreen(onBack = { nav.navigateUp() }) } }
     }
 }
 

@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -173,7 +172,6 @@ class AccountTest {
         }
     }
 
-    @Ignore("Until MofuRoot draws UpdateGate over the app (Navigation.kt)")
     @Test
     fun upgradeRequiredBringsUpTheGate() {
         stub.setRelease(27, "0.9.2")
