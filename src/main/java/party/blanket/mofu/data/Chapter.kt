@@ -14,4 +14,7 @@ data class Chapter(
 ) {
     /** Key derived from the chapter number (see [chapterKey]). */
     val key: String get() = chapterKey(number)
+
+    /** The ids of the sources carrying this chapter, which tell apart entries of equal number. */
+    val sourceScope: String get() = sources.joinToString(",") { it.sourceId }
 }

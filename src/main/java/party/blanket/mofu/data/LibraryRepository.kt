@@ -2,11 +2,13 @@ package party.blanket.mofu.data
 
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -47,6 +49,10 @@ class LibraryRepository(
   val concealed: StateFlow<Set<Int>> =
     combine(entriesState, categoriesState, showHiddenState, concealedFilter)
       .stateIn(scope, SharingStarted.Eagerly, emptySet())
+
+  fun isInLibrary(workId: Int): Flow<Boolean> = entries.map { list -> list.any { it.workId == workId } }
+
+  fun progress(workId: Int): Flow<Progress?> = progress.map { it[workId] }
 
   suspend fun load() =
     mutex.withLock {

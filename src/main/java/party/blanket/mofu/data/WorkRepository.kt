@@ -1,8 +1,11 @@
 package party.blanket.mofu.data
 
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.flow
 
 class WorkRepository(
     private val api: MofuApi,
@@ -33,6 +36,22 @@ class WorkRepository(
             // error is rethrown.
             works[id] ?: throw error
         }
+    }
+
+    /**
+     * The stored list in [lang] first, then the server's; a failed fetch ends in Failed with the
+     * stored list. [check] asks the server to revalidate its sources.
+     */
+    fun chapters(workId: Int, lang: String, refresh: Boolean, check: Boolean): Flow<ChapterState> = flow {
+        val cached = store.read(chapterFile(workId, lang), ChapterIndex.serializer())
+        emit(cached?.let { ChapterState.Ready(it, true) } ?: ChapterState.Loading)
+        val list = try {
+            api.chapters(workId, lang, refresh, check)
+        } catch (error: IOException) {
+            return@flow emit(ChapterState.Failed(error.userMessage(), cached))
+        }
+        save(list, lang, cached)
+        emit(ChapterState.Ready(list, false))
     }
 
     suspend fun sync(works: Collection<Int>) = works.forEach { id ->

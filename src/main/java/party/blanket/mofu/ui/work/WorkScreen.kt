@@ -43,9 +43,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import party.blanket.mofu.data.Chapter
+import party.blanket.mofu.data.ChapterState
 import party.blanket.mofu.data.Progress
 import party.blanket.mofu.data.Work
 import party.blanket.mofu.data.chapterKey
+import party.blanket.mofu.data.chapterLabel
 import party.blanket.mofu.download.DownloadState
 import party.blanket.mofu.ui.LocalAppContainer
 import party.blanket.mofu.ui.components.CoverImage
@@ -57,8 +59,6 @@ import party.blanket.mofu.ui.components.QuietIconButton
 import party.blanket.mofu.ui.components.SecondaryButton
 import party.blanket.mofu.ui.components.SectionLabel
 import party.blanket.mofu.ui.components.ThinProgress
-import party.blanket.mofu.ui.components.chapterLabel
-import party.blanket.mofu.ui.components.kindLabel
 import party.blanket.mofu.ui.library.CategoryPicker
 import java.util.regex.Pattern
 
@@ -152,9 +152,24 @@ fun WorkScreen(id: Int, onBack: () -> Unit, onOpenChapter: (Chapter) -> Unit) {
                         modifier = Modifier.padding(start = 20.dp, end = 8.dp, top = 32.dp),
                     )
                 }
+                // A failed load shows its message and "Try again" above any cached rows.
+                val failed = ui.chapters as? ChapterState.Failed
+                if (failed != null) {
+                    item("error") {
+                        Column(Modifier.padding(20.dp)) {
+                            Text(
+                                failed.message,
+                                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                style = MaterialTheme.typography.bodyMedium,
+                            )
+                            Spacer(Modifier.height(16.dp))
+                            SecondaryButton("Try again", vm::retry)
+                        }
+                    }
+                }
                 // A null index means chapters haven't arrived yet. An empty one means none are
                 // available.
-                if (chapters.isEmpty()) {
+                if (failed == null && chapters.isEmpty()) {
                     item("empty") {
                         Box(Modifier.fillMaxWidth().padding(30.dp), contentAlignment = Alignment.Center) {
                             Text(
@@ -217,7 +232,7 @@ fun Header(work: Work, ui: WorkViewModel.Ui, vm: WorkViewModel, onOpenChapter: (
             Spacer(Modifier.width(20.dp))
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(14.dp)) {
                 // A null year is dropped, so the value can be just the kind label.
-                Fact("Format", listOfNotNull(kindLabel(work), work.year?.toString()).joinToString(" · "))
+                Fact("Format", listOfNotNull(work.kindLabel(), work.year?.toString()).joinToString(" · "))
                 val status = when (work.status) {
                     "RELEASING" -> "Ongoing"
                     "CANCELLED" -> "Cancelled"

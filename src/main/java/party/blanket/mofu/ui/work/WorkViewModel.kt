@@ -6,10 +6,10 @@ import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.WorkInfo
 import androidx.work.workDataOf
 
 import java.io.File
+import java.io.IOException
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,13 +19,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import party.blanket.mofu.AppContainer
+import party.blanket.mofu.data.Category
 import party.blanket.mofu.data.Chapter
 import party.blanket.mofu.data.ChapterIndex
 import party.blanket.mofu.data.ChapterState
 import party.blanket.mofu.data.Progress
 import party.blanket.mofu.data.Work
+import party.blanket.mofu.data.userMessage
+import party.blanket.mofu.download.DownloadState
 import party.blanket.mofu.download.DownloadWorker
-import party.blanket.mofu.userMessage
 
 class WorkViewModel(
     private val container: AppContainer,
@@ -38,13 +40,14 @@ class WorkViewModel(
         val inLibrary: Boolean,
         val libraryBusy: Boolean,
         val progress: Progress?,
-        val downloads: Map<String, WorkInfo.State>,
+        val downloads: Map<String, DownloadState>,
         val newestFirst: Boolean,
         val message: String?,
         /** Chapter language; fixed for this screen's lifetime. */
         val lang: String,
         /** True while a load started as a check for the chapter list is running. */
-        val checking: Boolean
+        val checking: Boolean,
+        val categories: List<Category> = emptyList()
     ) {
         /**
          * A failed load still shows its cached index, which may itself be null.
@@ -111,6 +114,33 @@ class WorkViewModel(
                 _ui.update { it.copy(downloads = downloads) }
             }
         }
+        viewModelScope.launch {
+            container.library.categories.collect { c -> _ui.update { it.copy(categories = c) } }
+        }
+    }
+
+    fun retry() = loadChapters()
+
+    fun check() = loadChapters(check = true)
+
+    fun toggleOrder() = _ui.update { it.copy(newestFirst = !it.newestFirst) }
+
+    fun clearMessage() = _ui.update { it.copy(message = null) }
+
+    /** Adds the work to the library or removes it; a failure shows as the message. */
+    fun toggleLibrary() {
+        val work = _ui.value.work ?: return
+        val remove = _ui.value.inLibrary
+        _ui.update { it.copy(libraryBusy = true, message = null) }
+        viewModelScope.launch {
+            try {
+                if (remove) container.library.remove(workId) else container.library.add(work)
+            } catch (e: IOException) {
+                _ui.update { it.copy(message = e.userMessage()) }
+            } finally {
+                _ui.update { it.copy(libraryBusy = false) }
+            }
+        }
     }
 
     /**
@@ -149,6 +179,31 @@ class WorkViewModel(
             // The chapter's number is passed as a one-element list.
             container.library.setChaptersRead(workId, listOf(chapter.number), read)
         }
+    }
+
+    fun markRead(chapter: Chapter) = setRead(chapter, true)
+
+    fun markUnread(chapter: Chapter) = setRead(chapter, false)
+
+    /** Marks this chapter and every lower-numbered one in the index read. */
+    fun markAllPrevious(chapter: Chapter) = markAllRead(
+        _ui.value.index?.chapters.orEmpty().filter { it.number <= chapter.number }.map { it.number }
+    )
+
+    fun markAllRead(numbers: List<Double>) {
+        viewModelScope.launch { container.library.setChaptersRead(workId, numbers, true) }
+    }
+
+    /** "Mark all as unread": every read chapter is unmarked. */
+    fun clearProgress() {
+        val read = _ui.value.progress?.readChapters.orEmpty()
+        viewModelScope.launch { container.library.setChaptersRead(workId, read, false) }
+    }
+
+    fun download(chapter: Chapter) = download(listOf(chapter))
+
+    fun removeDownload(chapter: Chapter) {
+        viewModelScope.launch { container.downloads.delete(workId, chapter.number) }
     }
 
     /**
