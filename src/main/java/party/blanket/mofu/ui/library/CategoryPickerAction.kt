@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.CoroutineScope
 
-import party.blanket.mofu.data.Category
 import party.blanket.mofu.data.LibraryRepository
 
 // Keyboard "done" action of the new-category field: creates the typed category.
@@ -16,7 +15,7 @@ class CategoryPickerAction(
     private val errorMessage: MutableState<String?>,
     private val repository: LibraryRepository,
     private val selectedIds: Set<String>,
-    private val pickedCategory: MutableState<Category?>,
+    private val pickedCategory: MutableState<Set<String>>,
 ) : (KeyboardActionScope) -> Unit {
 
     /**

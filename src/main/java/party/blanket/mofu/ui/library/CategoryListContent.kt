@@ -41,7 +41,7 @@ class CategoryListContent(
     private val title: String,
     private val categories: State<List<Category>>,
     private val selectedIds: Set<String>,
-    private val pickedCategory: MutableState<Category?>,
+    private val pickedCategory: MutableState<Set<String>>,
     private val scope: CoroutineScope,
     private val repository: LibraryRepository,
     private val newName: MutableState<String>,
@@ -138,9 +138,9 @@ class CategoryListContent(
                         pickedCategory
                     )
                 }
-                // No keys, because the callback only holds newName. classId 0 stores the input cut
-                // to 40 characters: a 45-character paste keeps its first 40.
-                val onNameChange = remember { CategoryFieldCallbacks(newName, 0) }
+                // No keys, because the callback only holds newName. It stores the input cut to 40
+                // characters: a 45-character paste keeps its first 40.
+                val onNameChange = remember { { name: String -> newName.value = name.take(40) } }
                 UnderlineField(
                     "New category",
                     newName.value,

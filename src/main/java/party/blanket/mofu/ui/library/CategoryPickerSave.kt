@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import party.blanket.mofu.data.Category
 import party.blanket.mofu.data.LibraryRepository
+import party.blanket.mofu.data.userMessage
 
 /** Replace the work's categories with the picked set, then close the sheet. */
 suspend fun saveCategoryPicks(
@@ -23,7 +24,7 @@ suspend fun saveCategoryPicks(
         // Runs only after setCategories returns; on failure the error is set instead.
         onDismiss()
     } catch (e: Exception) {
-        error.value = userMessage(e)
+        error.value = e.userMessage()
     } finally {
         busy.value = false
     }
