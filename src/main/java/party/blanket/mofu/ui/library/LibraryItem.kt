@@ -22,10 +22,10 @@ data class LibraryItem(val entry: LibraryEntry, val progress: Progress?) {
                 else chapters.filter { it > progress.chapterNumber && it !in read }.minOrNull()?.let {
                     // Example: chapters 1–4, read {1, 2}, current 2 resumes chapter 3 at page 0.
                     // If no later chapter is unread, the result is null.
-                    Resume(it, 0, fresh = true)
+                    Resume(it, 0, true)
                 }
             // Mid-chapter: pick up where they stopped.
-            else -> Resume(progress.chapterNumber, progress.page, fresh = false)
+            else -> Resume(progress.chapterNumber, progress.page, false)
         }
     }
 

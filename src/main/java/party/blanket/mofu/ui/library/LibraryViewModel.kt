@@ -8,7 +8,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import party.blanket.mofu.AppContainer
+import party.blanket.mofu.data.Category
+import party.blanket.mofu.data.userMessage
 
 /**
  * State for the library screen, built from the library repository and the reading session.
@@ -28,7 +31,7 @@ class LibraryViewModel(private val container: AppContainer) : ViewModel() {
         list.filter {
             // Filtering runs before take(6), so concealed or unresumable works never take a slot.
             // The order comes from the recent sort on items.
-            val read = session[it.entry.workId]
+            val read = (session as Map<*, *>)[it.entry.workId] as Long?
             // A work with no session entry is kept. Otherwise progress must be strictly newer:
             // updatedAt 200 against a session time of 150 shows, but 200 against 200 hides. A
             // missing updatedAt counts as 0.
@@ -38,7 +41,7 @@ class LibraryViewModel(private val container: AppContainer) : ViewModel() {
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /** User-made categories. */
-    val categories: StateFlow<List<String>> = container.library.categories
+    val categories: StateFlow<List<Category>> = container.library.categories
 
     /** Works hidden from the shelf, and whether hidden works are shown. */
     val concealed: StateFlow<Set<Int>> = container.library.concealed
@@ -47,8 +50,8 @@ class LibraryViewModel(private val container: AppContainer) : ViewModel() {
     /**
      * Mutable state stays private to this class; callers only get read-only views.
      */
-    private val selectedState = MutableStateFlow<LibraryItem?>(null)
-    val selected: StateFlow<LibraryItem?> = selectedState.asStateFlow()
+    private val selectedState = MutableStateFlow<String?>(null)
+    val selected: StateFlow<String?> = selectedState.asStateFlow()
 
     private val queryState = MutableStateFlow("")
     val query: StateFlow<String> = queryState.asStateFlow()
@@ -64,4 +67,47 @@ class LibraryViewModel(private val container: AppContainer) : ViewModel() {
     private val lastHiddenState = MutableStateFlow<LibraryItem?>(null)
     val lastHidden: StateFlow<LibraryItem?> = lastHiddenState.asStateFlow()
 
+    fun onQuery(text: String) {
+        queryState.value = text
+    }
+
+    /** Picks a category tab by id; null is All. */
+    fun select(id: String?) {
+        selectedState.value = id
+    }
+
+    fun setShowHidden(show: Boolean) {
+        container.library.showHiddenState.value = show
+    }
+
+    /** Takes a work off the rail until its progress is newer than it is now. */
+    fun hide(item: LibraryItem) {
+        container.continueReading.save(hiddenOnRail() + (item.entry.workId to (item.progress?.updatedAt ?: 0L)))
+        lastHiddenState.value = item
+    }
+
+    /** Puts the last hidden work back on the rail. */
+    fun undoHide() {
+        val item = lastHiddenState.value ?: return
+        container.continueReading.save(hiddenOnRail() - item.entry.workId)
+        lastHiddenState.value = null
+    }
+
+    /** Pull to refresh: reloads the library from the server. */
+    fun refresh() {
+        refreshingState.value = true
+        errorState.value = null
+        viewModelScope.launch {
+            try {
+                container.library.refresh()
+            } catch (e: Exception) {
+                errorState.value = e.userMessage()
+            } finally {
+                refreshingState.value = false
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun hiddenOnRail() = container.continueReading.session.value as Map<Int, Long>
 }

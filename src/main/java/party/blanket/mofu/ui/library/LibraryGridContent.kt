@@ -23,9 +23,9 @@ internal fun LazyGridScope.LibraryGridContent(
     error: State<String?>,
     onSearchOnline: (String) -> Unit,
     continueItems: State<List<LibraryItem>>,
-    hiddenItem: MutableState<LibraryItem?>,
-    onContinue: (String, Resume?) -> Unit,
-    onOpenWork: (String) -> Unit,
+    hiddenItem: State<LibraryItem?>,
+    onContinue: (Int, Resume?) -> Unit,
+    onOpenWork: (Int) -> Unit,
     pickingItem: MutableState<LibraryItem?>,
 ) {
     // Always the first item, spanning every column so the search field and tabs stay above the

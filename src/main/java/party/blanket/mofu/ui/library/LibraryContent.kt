@@ -18,6 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import party.blanket.mofu.data.Category
+import party.blanket.mofu.ui.components.EmptyState
+import party.blanket.mofu.ui.components.ScreenHeader
 
 @Composable
 internal fun BoxScope.LibraryContent(
@@ -30,13 +32,13 @@ internal fun BoxScope.LibraryContent(
     scheme: ColorScheme,
     onSearchOnline: (String) -> Unit,
     continueItems: State<List<LibraryItem>>,
-    hiddenItem: MutableState<LibraryItem?>,
-    onContinue: (String, Resume?) -> Unit,
-    onOpenWork: (String) -> Unit,
+    hiddenItem: State<LibraryItem?>,
+    onContinue: (Int, Resume?) -> Unit,
+    onOpenWork: (Int) -> Unit,
     items: State<List<LibraryItem>>,
     onDiscover: () -> Unit,
     selectedCategoryId: State<String?>,
-    hiddenWorkIds: State<Set<String>>,
+    hiddenWorkIds: State<Set<Int>>,
     pickingItem: MutableState<LibraryItem?>,
 ) {
     val snapshot = items.value

@@ -1,7 +1,5 @@
 package party.blanket.mofu.ui.library;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
-
 public final class Resume {
     public final double chapter;
     public final int page;
@@ -33,7 +31,7 @@ public final class Resume {
     public final int hashCode() {
         // Mixes all three fields to stay consistent with equals.
         int hash = Double.hashCode(chapter) * 31;
-        int combined = OperationKt$$ExternalSyntheticLambda0.m(page, hash, 31);
+        int combined = (hash + page) * 31;
         return Boolean.hashCode(isNext) + combined;
     }
 

@@ -3,11 +3,12 @@ package party.blanket.mofu.ui.library
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import party.blanket.mofu.data.chapterKey
+import party.blanket.mofu.ui.components.WorkTile
 
 @Composable
 internal fun LibraryItemsContent(
     item: LibraryItem,
-    onOpenWork: (String) -> Unit,
+    onOpenWork: (Int) -> Unit,
     pickingItem: MutableState<LibraryItem?>,
 ) {
     // A null progress reads "Not started" even if a resume position exists.
@@ -23,5 +24,5 @@ internal fun LibraryItemsContent(
         else "Ch. " + chapterKey(progress.chapterNumber)
     }
     // The menu action only records the item in pickingItem; the caller acts on it.
-    WorkTile(item.title, item.entry.work?.cover, caption, onClick = { onOpenWork(item.entry.workId) }, menuClick = { pickingItem.value = item })
+    WorkTile(item.title, item.entry.work?.cover, caption, onClick = { onOpenWork(item.entry.workId) }, onMore = { pickingItem.value = item })
 }

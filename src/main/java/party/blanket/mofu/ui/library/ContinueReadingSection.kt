@@ -13,13 +13,13 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import party.blanket.mofu.ui.components.SectionLabel
 
 /**
  * Shows resumable works as a horizontal row, plus an undo line for the last hidden work. Either
@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.dp
 @Composable
 internal fun ContinueReadingSection(
     continueItems: State<List<LibraryItem>>,
-    onContinue: (String, Resume?) -> Unit,
+    onContinue: (Int, Resume?) -> Unit,
     model: LibraryViewModel,
-    hiddenItem: MutableState<LibraryItem?>,
+    hiddenItem: State<LibraryItem?>,
     scheme: ColorScheme,
 ) {
     Column {

@@ -10,6 +10,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import party.blanket.mofu.data.Category
+import party.blanket.mofu.ui.components.ScreenHeader
+import party.blanket.mofu.ui.components.SearchField
 
 @Composable
 internal fun LibraryHeaderSection(
