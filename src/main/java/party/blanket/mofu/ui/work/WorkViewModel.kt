@@ -28,6 +28,7 @@ import party.blanket.mofu.data.Work
 import party.blanket.mofu.data.userMessage
 import party.blanket.mofu.download.DownloadState
 import party.blanket.mofu.download.DownloadWorker
+import party.blanket.mofu.download.delete
 
 class WorkViewModel(
     private val container: AppContainer,
