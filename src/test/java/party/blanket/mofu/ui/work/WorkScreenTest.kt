@@ -1,5 +1,12 @@
 package party.blanket.mofu.ui.work
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN
+import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,7 +37,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import party.blanket.mofu.MainActivity
 import party.blanket.mofu.ui.LocalAppContainer
 import party.blanket.mofu.ui.theme.MofuTheme
@@ -46,6 +55,7 @@ class WorkScreenTest {
 
     /** Signs a new user in and shows work [id] once its [chapters] chapters have arrived. */
     private fun open(id: Int, chapters: Int) {
+        startWorkManager()
         runBlocking { container.session.save(api.register("reader${++users}", "secret1")) }
         rule.runOnUiThread {
             rule.activity.setContent {
@@ -125,17 +135,34 @@ class WorkScreenTest {
 
     @Test
     fun downloadsAChapterThenDeletesIt() {
-        startWorkManager()
         open(4, chapters = 8)
         fun shown(state: String) = rule.onAllNodes(hasText("Ch. 1") and hasContentDescription(state))
             .fetchSemanticsNodes().isNotEmpty()
         rule.onNode(hasContentDescription("Download") and hasParent(hasText("Ch. 1"))).performClick()
+        networkUp()
         rule.waitUntil(20_000) { shown("Downloaded") }
         val dir = File(rule.activity.filesDir, "downloads/4/1")
         assertTrue(File(dir, "manifest.json").exists())
         menu("Ch. 1", "Delete download")
         rule.waitUntil(10_000) { !shown("Downloaded") }
         assertFalse(dir.exists())
+    }
+
+    /** Answers WorkManager's network callback as Android does once it is registered with a network up. */
+    private fun networkUp() {
+        val manager = rule.activity.getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        rule.waitUntil(10_000) { connectivity.networkCallbacks.isNotEmpty() }
+        val network = manager.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        listOf(
+            NET_CAPABILITY_INTERNET, NET_CAPABILITY_NOT_RESTRICTED, NET_CAPABILITY_TRUSTED,
+            NET_CAPABILITY_NOT_VPN, NET_CAPABILITY_NOT_VCN_MANAGED, NET_CAPABILITY_VALIDATED,
+        ).forEach { shadowOf(capabilities).addCapability(it) }
+        connectivity.networkCallbacks.forEach {
+            it.onCapabilitiesChanged(network, capabilities)
+            it.onBlockedStatusChanged(network, false)
+        }
     }
 
     /** Starts WorkManager from the manifest's provider, as Android does, dropping an earlier test's. */
