@@ -34,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import party.blanket.mofu.data.Category
 import party.blanket.mofu.data.LibraryRepository
+import party.blanket.mofu.ui.components.UnderlineField
 
 // Body of the category picker: a toggleable row per category, then a field to add a new one.
 class CategoryListContent(

@@ -29,10 +29,10 @@ internal fun LibraryHeaderSection(
     Column {
         // The menu gets the unfiltered categories state, not the visible list passed to the tabs.
         ScreenHeader(
-            "Library", Modifier, false,
+            "Library", Modifier,
             action = { LibraryMenu(model, onManageCategories, categoriesState, showHidden) }
         )
-        SearchField(query.value, model::onQuery, "Search your library", Modifier, false)
+        SearchField(query.value, model::onQuery, "Search your library", Modifier)
         // Tabs are hidden during a search because results span every category. The leading null id
         // is "All", selected when no category is.
         if (categories.isNotEmpty() && !hasQuery) CategoryTabs(
