@@ -58,6 +58,9 @@ import party.blanket.mofu.ui.account.ReadingScreen
 import party.blanket.mofu.ui.account.SettingsScreen
 import party.blanket.mofu.ui.account.StatsScreen
 import party.blanket.mofu.ui.auth.AuthScreen
+import party.blanket.mofu.ui.library.CategoriesScreen
+import party.blanket.mofu.ui.library.LibraryScreen
+import party.blanket.mofu.ui.work.WorkScreen
 import party.blanket.mofu.ui.components.Hairline
 import party.blanket.mofu.update.pendingRelease
 
@@ -128,7 +131,38 @@ fun MainShell() {
         popExitTransition = { if (betweenTabs()) fadeOut() else slideOutHorizontally { it / 4 } + fadeOut() },
     ) {
         // Interim while the screens are joined: each tab draws only its bar.
-        composable<LibraryRoute> { Tabbed(tabs[0]) {} }
+        composable<LibraryRoute> {
+            Tabbed(tabs[0]) {
+                // Record the originating tab before navigating so the title screen shows that
+                // tab's bar.
+                LibraryScreen(
+                    onOpenWork = { workId ->
+                        returnTab.value = tabs[0]
+                        nav.navigate(WorkRoute(workId))
+                    },
+                    onContinue = { workId, chapter -> nav.navigate(ReaderRoute(workId, chapterKey(chapter))) },
+                    onManageCategories = { nav.navigate(CategoriesRoute) },
+                    onSearchOnline = {
+                        query.value = it
+                        nav.navigateTab(DiscoverRoute)
+                    },
+                    onDiscover = { nav.navigateTab(DiscoverRoute) },
+                )
+            }
+        }
+
+        // Title details keep the tab bar of the tab they were opened from.
+        composable<WorkRoute> {
+            val (workId) = it.toRoute<WorkRoute>()
+            // returnTab falls back to Library when nothing was recorded.
+            Tabbed(returnTab.value ?: tabs[0]) {
+                WorkScreen(
+                    id = workId,
+                    onBack = { nav.navigateUp() },
+                    onOpenChapter = { chapter -> nav.navigate(ReaderRoute(workId, chapter.key)) },
+                )
+            }
+        }
         composable<UpdatesRoute> { Tabbed(tabs[1]) {} }
         composable<DiscoverRoute> { Tabbed(tabs[2]) {} }
         composable<AccountRoute> {
@@ -140,6 +174,7 @@ fun MainShell() {
                 )
             }
         }
+        composable<CategoriesRoute> { Tabbed(tabs[0]) { CategoriesScreen(onBack = { nav.navigateUp() }) } }
         // The account's sub-screens keep the You tab's bar.
         composable<StatsRoute> {
             Tabbed(tabs[3]) {
