@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBars
@@ -52,6 +53,8 @@ import party.blanket.mofu.ui.components.CoverImage
 import party.blanket.mofu.ui.components.EmptyState
 import party.blanket.mofu.ui.components.Hairline
 import party.blanket.mofu.ui.components.MofuIcons
+import party.blanket.mofu.ui.components.ScreenHeader
+import party.blanket.mofu.ui.components.ThinProgress
 
 import java.time.Instant
 import java.time.LocalDate
@@ -67,14 +70,14 @@ val dayFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy", Loc
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UpdatesScreen(
-    onChapterClick: (String, Double) -> Unit,
-    onOpenWork: (String) -> Unit,
+    onChapterClick: (Int, Double) -> Unit,
+    onOpenWork: (Int) -> Unit,
     onBrowse: () -> Unit,
 ) {
     val container = LocalAppContainer.current
     // The factory lambda runs only when no UpdatesViewModel exists yet in this owner, so later
     // recompositions reuse the first instance.
-    val viewModel: UpdatesViewModel = viewModel { UpdatesViewModel(container.updates, container.sync, container.library) }
+    val viewModel: UpdatesViewModel = viewModel { UpdatesViewModel(container) }
     val ui by viewModel.ui.collectAsStateWithLifecycle()
     val library by container.library.entries.collectAsStateWithLifecycle()
     val groups = remember(ui.items) {
@@ -96,14 +99,30 @@ fun UpdatesScreen(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = 32.dp),
         ) {
+            item {
+                Column {
+                    ScreenHeader("Updates")
+                    // Checking comes first, then loading; an error shows only above items.
+                    if (ui.checking) {
+                        Column(Modifier.padding(horizontal = 20.dp)) {
+                            Text("Checking sites for new chapters…", color = colors.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+                            Spacer(Modifier.height(10.dp))
+                            ThinProgress()
+                        }
+                    } else if (!ui.loaded) {
+                        ThinProgress(Modifier.padding(horizontal = 20.dp))
+                    } else if (ui.error != null && ui.items.isNotEmpty()) {
+                        Text(ui.error!!, Modifier.padding(horizontal = 20.dp), color = colors.error, style = MaterialTheme.typography.bodySmall)
+                    }
+                }
+            }
             if (ui.items.isEmpty()) {
                 item {
                     EmptyState(
-                        icon = MofuIcons.Bell,
-                        title = "All caught up",
-                        subtitle = "New chapters from your library show up here.",
-                        modifier = Modifier.fillParentMaxHeight(0.8f),
-                    )
+                        "All caught up",
+                        "New chapters from your library show up here.",
+                        Modifier.fillParentMaxHeight(0.8f),
+                    ) { Icon(MofuIcons.Bell, contentDescription = null) }
                 }
             } else {
                 groups.forEach { (day, items) ->

@@ -34,6 +34,12 @@ import kotlinx.coroutines.flow.debounce
 import party.blanket.mofu.data.ChapterLanguages
 import party.blanket.mofu.data.Work
 import party.blanket.mofu.ui.LocalAppContainer
+import party.blanket.mofu.ui.components.EmptyState
+import party.blanket.mofu.ui.components.ScreenHeader
+import party.blanket.mofu.ui.components.SearchField
+import party.blanket.mofu.ui.components.TextChoices
+import party.blanket.mofu.ui.components.ThinProgress
+import party.blanket.mofu.ui.components.WorkTile
 
 /**
  * The empty code applies no country filter.
@@ -43,15 +49,15 @@ val TYPES = listOf("" to "All", "JP" to "Manga", "KR" to "Manhwa", "CN" to "Manh
 @Composable
 fun DiscoverScreen(
     onOpenWork: (Work) -> Unit,
-    resetKey: String,
-    onDialogShown: () -> Unit,
+    query: String?,
+    onQueryConsumed: () -> Unit,
 ) {
     val container = LocalAppContainer.current
     val vm: DiscoverViewModel = viewModel { DiscoverViewModel(container) }
     val state by vm.ui.collectAsStateWithLifecycle()
     val grid = rememberLazyGridState()
-    // Runs on first composition and again whenever resetKey changes.
-    LaunchedEffect(resetKey) { onDialogShown() }
+    // A query handed over from the library goes into the search field once, then is consumed.
+    LaunchedEffect(query) { if (query != null) { vm.onQuery(query); onQueryConsumed() } }
     // Keyed on the result count so the collector restarts after each page arrives. Its first
     // emission is then checked at once, so a page too short to fill the grid still triggers the
     // next load.

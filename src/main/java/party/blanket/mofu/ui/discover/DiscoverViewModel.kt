@@ -1,5 +1,6 @@
 package party.blanket.mofu.ui.discover
 
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
@@ -27,7 +28,7 @@ class DiscoverViewModel(private val container: AppContainer) : ViewModel() {
         val lang: String,
     )
 
-    private val state = MutableStateFlow(Ui("", emptyList(), false, null, false, null, container.languages.default.value))
+    private val state = MutableStateFlow(Ui("", emptyList(), false, null, false, null, container.languages.default_.value))
     val ui = state.asStateFlow()
     private val queries = MutableStateFlow("")
     private var page = 1
@@ -51,6 +52,26 @@ class DiscoverViewModel(private val container: AppContainer) : ViewModel() {
     }
 
     fun loadMore() = viewModelScope.launch { load(queries.value, replace = false) }
+
+    /** An empty code is "All": no country filter. */
+    fun setCountry(code: String) {
+        state.update { it.copy(country = code.ifEmpty { null }) }
+        viewModelScope.launch { load(queries.value, replace = true) }
+    }
+
+    /** The chapter language also becomes the default for works without their own. */
+    fun setLanguage(lang: String) {
+        state.update { it.copy(lang = lang) }
+        container.languages.prefs.edit().putString("default", lang).apply()
+        container.languages.defaultState.value = lang
+    }
+
+    /** Loads the next page once the last result is on screen. */
+    fun loadNearBottom(grid: LazyGridState) {
+        val last = grid.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: return
+        val ui = state.value
+        if (ui.hasMore && !ui.loading && last >= ui.works.size - 1) loadMore()
+    }
 
     private suspend fun load(query: String, replace: Boolean) {
         val targetPage = if (replace) 1 else page + 1
