@@ -26,6 +26,7 @@ import party.blanket.mofu.data.Session
 import party.blanket.mofu.data.SessionStore
 import party.blanket.mofu.data.UpdatesRepository
 import party.blanket.mofu.data.WorkRepository
+import party.blanket.mofu.download.DownloadRepository
 import party.blanket.mofu.update.AppUpdater
 
 /** Hand-rolled dependency graph. */
@@ -60,7 +61,7 @@ class AppContainer(app: MofuApp) {
         scope = scope,
     )
     val readerPrefs = ReaderPrefs(store)
-    val downloads = Downloads(appContext, File(appContext.filesDir, "downloads"))
+    val downloads = DownloadRepository(appContext, File(appContext.filesDir, "downloads"))
     val stats = ReadingStats(api, store)
     val accountSettings = AccountSettingsRepository(api, store)
     /**
