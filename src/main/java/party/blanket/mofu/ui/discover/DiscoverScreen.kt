@@ -85,7 +85,7 @@ fun DiscoverScreen(
         else LazyVerticalGrid(GridCells.Adaptive(110.dp), Modifier.fillMaxSize(), grid, contentPadding = PaddingValues(20.dp, 20.dp, 20.dp, 32.dp), verticalArrangement = Arrangement.spacedBy(24.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
             items(state.works) { work ->
                 val sub = listOfNotNull(work.year?.toString(), work.kindLabel()).joinToString(" · ")
-                WorkTile(work.title, work.cover, sub) { onOpenWork(work) }
+                WorkTile(work.title, work.cover, sub, { onOpenWork(work) })
             }
         }
     }

@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import mofu.stub.StubServer
 import org.junit.AfterClass
@@ -28,7 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import party.blanket.mofu.MainActivity
 import party.blanket.mofu.data.Work
 import party.blanket.mofu.ui.LocalAppContainer
@@ -59,11 +57,7 @@ class DiscoverTest {
         }
     }
 
-    /** Lets the main looper's clock run (through the search debounce) until [done]. */
-    private fun waitUntil(done: () -> Boolean) = rule.waitUntil(10_000) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        done()
-    }
+    private fun waitUntil(done: () -> Boolean) = rule.waitUntil(10_000, done)
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
