@@ -58,6 +58,8 @@ import party.blanket.mofu.ui.account.ReadingScreen
 import party.blanket.mofu.ui.account.SettingsScreen
 import party.blanket.mofu.ui.account.StatsScreen
 import party.blanket.mofu.ui.auth.AuthScreen
+import party.blanket.mofu.ui.discover.DiscoverScreen
+import party.blanket.mofu.ui.updates.UpdatesScreen
 import party.blanket.mofu.ui.library.CategoriesScreen
 import party.blanket.mofu.ui.library.LibraryScreen
 import party.blanket.mofu.ui.work.WorkScreen
@@ -130,7 +132,6 @@ fun MainShell() {
         popEnterTransition = { if (betweenTabs()) fadeIn() else slideInHorizontally { -it / 4 } + fadeIn() },
         popExitTransition = { if (betweenTabs()) fadeOut() else slideOutHorizontally { it / 4 } + fadeOut() },
     ) {
-        // Interim while the screens are joined: each tab draws only its bar.
         composable<LibraryRoute> {
             Tabbed(tabs[0]) {
                 // Record the originating tab before navigating so the title screen shows that
@@ -163,8 +164,30 @@ fun MainShell() {
                 )
             }
         }
-        composable<UpdatesRoute> { Tabbed(tabs[1]) {} }
-        composable<DiscoverRoute> { Tabbed(tabs[2]) {} }
+        composable<UpdatesRoute> {
+            Tabbed(tabs[1]) {
+                UpdatesScreen(
+                    onChapterClick = { workId, chapter -> nav.navigate(ReaderRoute(workId, chapterKey(chapter))) },
+                    onOpenWork = { workId ->
+                        returnTab.value = tabs[1]
+                        nav.navigate(WorkRoute(workId))
+                    },
+                    onBrowse = { nav.navigateTab(DiscoverRoute) },
+                )
+            }
+        }
+        composable<DiscoverRoute> {
+            Tabbed(tabs[2]) {
+                DiscoverScreen(
+                    onOpenWork = { work ->
+                        returnTab.value = tabs[2]
+                        nav.navigate(WorkRoute(work.id))
+                    },
+                    query = query.value,
+                    onQueryConsumed = { query.value = null },
+                )
+            }
+        }
         composable<AccountRoute> {
             Tabbed(tabs[3]) {
                 AccountScreen(

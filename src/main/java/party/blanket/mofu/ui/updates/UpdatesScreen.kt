@@ -53,6 +53,7 @@ import party.blanket.mofu.ui.components.CoverImage
 import party.blanket.mofu.ui.components.EmptyState
 import party.blanket.mofu.ui.components.Hairline
 import party.blanket.mofu.ui.components.MofuIcons
+import party.blanket.mofu.ui.components.SecondaryButton
 import party.blanket.mofu.ui.components.ScreenHeader
 import party.blanket.mofu.ui.components.ThinProgress
 
@@ -119,10 +120,15 @@ fun UpdatesScreen(
             if (ui.items.isEmpty()) {
                 item {
                     EmptyState(
-                        "All caught up",
-                        "New chapters from your library show up here.",
-                        Modifier.fillParentMaxHeight(0.8f),
-                    ) { Icon(MofuIcons.Bell, contentDescription = null) }
+                        title = "All caught up",
+                        message = "New chapters from your library show up here.",
+                        modifier = Modifier.fillParentMaxHeight(0.8f),
+                    ) {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                            Icon(MofuIcons.Bell, contentDescription = null)
+                            SecondaryButton("Browse", onBrowse)
+                        }
+                    }
                 }
             } else {
                 groups.forEach { (day, items) ->

@@ -71,6 +71,8 @@ class UpdatesTest {
     fun emptyLibraryIsAllCaughtUp() {
         show()
         waitFor("All caught up")
+        rule.onNodeWithText("Browse").performClick()
+        assertEquals(listOf<Any>("browse"), navigations)
     }
 
     companion object {
