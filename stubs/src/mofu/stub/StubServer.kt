@@ -212,7 +212,6 @@ class StubServer(port: Int = 0, dataDir: File? = null) {
                     (body ?: throw HttpError(400, "Missing progress")) + ("updatedAt" to (body["updatedAt"] ?: JsonPrimitive(now)))))
                 ok(Progress.serializer(), view.putProgress(workId(2), p))
             }
-            route == "DELETE progress/#" -> { u.progress.remove(seg[2].toInt()); noContent }
             route == "POST categories" -> {
                 val name = body.need("name").trim()
                 if (name.isEmpty()) throw HttpError(400, "A category needs a name")
