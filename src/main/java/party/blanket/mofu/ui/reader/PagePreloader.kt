@@ -23,19 +23,19 @@ internal class PagePreloader(
     private val scope: CoroutineScope,
     private val onIdle: () -> Unit,
 ) {
-    private val changes = MutableStateFlow(0)
-    private val done = mutableSetOf<Int>()
-    private val running = mutableSetOf<Int>()
+    val changes = MutableStateFlow(0)
+    val done = mutableSetOf<Int>()
+    val running = mutableSetOf<Int>()
     private val failures = mutableMapOf<Int, Int>()
 
-    private var chapter: List<Any> = emptyList()
+    var chapter: List<Any> = emptyList()
     var next: List<Any> = emptyList()
-    private var position = 0
+    var position = 0
     var shownLoaded = false
     private var workers: Job? = null
 
     // Pages behind the current position cost three times as much as pages ahead.
-    private fun pick() =
+    fun pick() =
         (0 until chapter.size + next.size)
             .filter { it !in done && it !in running && (it >= chapter.size || abs(it - position) > 1) }
             .minByOrNull { if (it >= position) (it - position).toDouble() else (position - it) * 3.0 - 1.5 }

@@ -7,8 +7,8 @@ class ReaderScrollbarDragHandler(
     private val trackPx: Float,
     private val pageCount: Int,
     private val onScrub: (Float) -> Unit,
-    private val dragFraction: androidx.compose.runtime.ParcelableSnapshotMutableFloatState,
-    private val lastIndex: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val dragFraction: androidx.compose.runtime.MutableFloatState,
+    private val lastIndex: androidx.compose.runtime.MutableIntState,
 ) : Function2<PointerInputChange, Float, Unit> {
     override fun invoke(change: PointerInputChange, dragAmount: Float) {
         // The move is consumed so other handlers don't also act on it. The absolute y position is

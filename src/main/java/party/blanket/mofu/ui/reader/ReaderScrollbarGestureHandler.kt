@@ -7,24 +7,24 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 class ReaderScrollbarGestureHandler(
     private val dragging: MutableState<Boolean>,
-    private val lastIndex: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val lastIndex: androidx.compose.runtime.MutableIntState,
     private val thumbPx: Float,
     private val trackPx: Float,
     private val pageCount: Int,
     private val onScrub: (Float) -> Unit,
-    private val dragFraction: androidx.compose.runtime.ParcelableSnapshotMutableFloatState,
+    private val dragFraction: androidx.compose.runtime.MutableFloatState,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         // New handler objects are built for each gesture, but they share the same state objects,
-        // so the lastIndex reset at drag start is seen by the drag handler. The two lambdas set
-        // and clear dragging.
+        // so the lastIndex reset at drag start is seen by the drag handler. The two lambdas clear
+        // dragging when the drag ends or is cancelled.
         awaitEachGesture {
             awaitScrubGesture(
                 ReaderScrollbarOffsetHandler(
                     dragging, lastIndex, thumbPx, trackPx, pageCount, onScrub, dragFraction
                 ),
                 ReaderScrollbarDragHandler(thumbPx, trackPx, pageCount, onScrub, dragFraction, lastIndex),
-                { dragging.value = true },
+                { dragging.value = false },
                 { dragging.value = false },
             )
         }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 class ReaderScrollbarOffsetHandler(
     private val dragging: MutableState<Boolean>,
-    private val lastIndex: androidx.compose.runtime.ParcelableSnapshotMutableIntState,
+    private val lastIndex: androidx.compose.runtime.MutableIntState,
     private val thumbPx: Float,
     private val trackPx: Float,
     private val pageCount: Int,
     private val onScrub: (Float) -> Unit,
-    private val dragFraction: androidx.compose.runtime.ParcelableSnapshotMutableFloatState,
+    private val dragFraction: androidx.compose.runtime.MutableFloatState,
 ) : (androidx.compose.ui.geometry.Offset) -> Unit {
     override fun invoke(offset: androidx.compose.ui.geometry.Offset) {
         // Runs at the start of a drag: marks dragging and resets lastIndex to -1, below any page

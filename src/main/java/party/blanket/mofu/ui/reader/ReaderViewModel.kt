@@ -21,6 +21,7 @@ import party.blanket.mofu.data.ReadingMode
 import party.blanket.mofu.data.ReadingSession
 import party.blanket.mofu.data.Work
 import party.blanket.mofu.data.WorkRepository
+import party.blanket.mofu.data.userMessage
 import java.time.LocalDate
 import java.util.UUID
 import kotlin.math.max
@@ -76,7 +77,7 @@ class ReaderViewModel(private val container: AppContainer, private val workId: I
     val ui = _ui.asStateFlow()
 
     // Time of the last page change; after three idle minutes time stops counting as reading.
-    private var lastInteractionAt = 0L
+    var lastInteractionAt = 0L
 
     // Reading time is only counted while this is set.
     var visible = false
@@ -154,7 +155,7 @@ class ReaderViewModel(private val container: AppContainer, private val workId: I
 
             // Without a saved mode, Japanese works read as manga and everything else as webtoon.
             val mode = container.readerPrefs.mode(workId) ?: run {
-                val defaults = container.readingDefaults.state.value
+                val defaults = container.readingDefaults.read()
                 val kind = if (work?.country == "JP") ComicKind.Manga else ComicKind.Webtoon
                 if (kind == ComicKind.Manga) defaults.manga else defaults.webtoon
             }
@@ -319,7 +320,7 @@ class ReaderViewModel(private val container: AppContainer, private val workId: I
             // A newer load replaced this one, or the ViewModel is being cleared.
             throw e
         } catch (e: Exception) {
-            _ui.update { it.copy(loading = false, error = userMessage(e)) }
+            _ui.update { it.copy(loading = false, error = e.userMessage()) }
         }
     }
 
@@ -458,6 +459,25 @@ class ReaderViewModel(private val container: AppContainer, private val workId: I
         open(next, resume = false)
     }
 
+    /** Opens the previous chapter at its first page, if there is one. */
+    fun openPrevious() {
+        val previous = _ui.value.previousChapter ?: return
+        open(previous, resume = false)
+    }
+
+    /** Goes back to this chapter's first page. */
+    fun back() = open(_ui.value.chapter, resume = false)
+
+    /** Switches the reading mode and remembers it for this work. */
+    fun setMode(mode: ReadingMode) {
+        val old = _ui.value.mode
+        if (mode == old) return
+        _ui.update { it.copy(mode = mode) }
+        viewModelScope.launch { container.readerPrefs.set(workId, mode) }
+        // Sources lay pages out differently for paged and vertical reading, so that change reloads.
+        if ((mode == ReadingMode.Vertical) != (old == ReadingMode.Vertical)) retry()
+    }
+
     override fun onCleared() {
         // The ticker is cancelled before the last record, so no tick can add time after the flush.
         preloader.stop()
@@ -528,10 +548,10 @@ class ReaderViewModel(private val container: AppContainer, private val workId: I
             id = sessionId,
             workId = workId,
             day = sessionDay,
-            millis = sessionMs,
+            ms = sessionMs,
             // Distinct pages seen while reading.
-            distinctPages = sessionPages.size,
-            recordedMs = System.currentTimeMillis(),
+            pages = sessionPages.size,
+            updatedAt = System.currentTimeMillis(),
         )
 
         // Launched on the container's scope rather than viewModelScope, because this also runs

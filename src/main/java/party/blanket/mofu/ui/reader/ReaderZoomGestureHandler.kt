@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 class ReaderZoomGestureHandler(
-    private val scale: androidx.compose.runtime.ParcelableSnapshotMutableFloatState,
+    private val scale: androidx.compose.runtime.MutableFloatState,
     private val offset: MutableState<androidx.compose.ui.geometry.Offset>,
     private val onTap: (androidx.compose.ui.unit.IntSize, androidx.compose.ui.geometry.Offset) -> Unit,
 ) : PointerInputEventHandler {
