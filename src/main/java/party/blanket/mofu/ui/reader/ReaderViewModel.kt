@@ -21,6 +21,7 @@ import party.blanket.mofu.data.ReadingMode
 import party.blanket.mofu.data.ReadingSession
 import party.blanket.mofu.data.Work
 import party.blanket.mofu.data.WorkRepository
+import party.blanket.mofu.data.read
 import party.blanket.mofu.data.userMessage
 import java.time.LocalDate
 import java.util.UUID
