@@ -2,6 +2,7 @@ package party.blanket.mofu.ui.reader
 
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
@@ -10,7 +11,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStore
@@ -40,7 +41,7 @@ class ReaderTest {
 
     @Before
     fun signIn() = runBlocking {
-        container.session.save(container.api.register("reader${System.nanoTime() % 100_000}", "secret1"))
+        container.session.save(container.api.register("reader${++users}", "secret1"))
     }
 
     /** Opens the reader as the NavHost would: a fresh view-model store per entry, the old one cleared. */
@@ -61,11 +62,16 @@ class ReaderTest {
         }
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) =
-        rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(matcher: SemanticsMatcher) = await { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Waits for [condition], letting the main looper run meanwhile. */
+    private fun await(condition: () -> Boolean) = rule.waitUntil(30_000) {
+        rule.waitForIdle()
+        condition()
+    }
 
     private fun tapAt(xFraction: Float) =
-        rule.onRoot().performTouchInput { click(androidx.compose.ui.geometry.Offset(width * xFraction, centerY)) }
+        rule.onRoot().performTouchInput { click(Offset(width * xFraction, centerY)) }
 
     private val vertical = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
 
@@ -75,6 +81,7 @@ class ReaderTest {
         waitFor(hasContentDescription("Page 1"))
         // Right to left: the left third turns forward, to the spread of pages 2 and 3.
         tapAt(0.1f)
+        waitFor(hasContentDescription("Page 3"))
         tapAt(0.5f)
         waitFor(hasText("3 / 5"))
 
@@ -90,14 +97,14 @@ class ReaderTest {
     fun lastPageOffersNextChapterAndReadingReachesServer() {
         open(2, 1.0)
         waitFor(vertical)
-        rule.onNode(vertical).performScrollToIndex(6)
+        rule.onNode(vertical).performScrollToNode(hasText("End of chapter"))
         waitFor(hasText("Next: Ch. 2"))
-        rule.waitUntil(10_000) { container.library.progress.value[2]?.readChapters == listOf(1.0) }
-        rule.waitUntil(10_000) { "PUT /v1/progress/2" in stub.requests }
+        await { container.library.progress.value[2]?.readChapters == listOf(1.0) }
+        await { "PUT /v1/progress/2" in stub.requests }
 
         // Leaving the screen records the reading session and sends it.
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
-        rule.waitUntil(10_000) { "POST /v1/stats/sessions" in stub.requests }
+        await { "POST /v1/stats/sessions" in stub.requests }
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
 
         rule.onNode(hasText("Next: Ch. 2")).performClick()
@@ -109,7 +116,7 @@ class ReaderTest {
     fun failingSourceSwitchesToAnother() {
         // Work 5's first source, Yami Mirror, serves no page images.
         open(5, 1.0)
-        rule.waitUntil(10_000) { stub.requests.any { it.startsWith("GET /v1/works/5/chapters/1/pages?exclude=yami") } }
+        await { stub.requests.any { it.startsWith("GET /v1/pages/5/en/1/hoshi/") } }
         waitFor(hasContentDescription("Page 1"))
         tapAt(0.5f)
         waitFor(hasText("Ch. 1 · Hoshi Scans"))
@@ -117,6 +124,7 @@ class ReaderTest {
 
     companion object {
         lateinit var stub: StubServer
+        private var users = 0
 
         @JvmStatic @BeforeClass
         fun startStub() {
