@@ -6,6 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -84,6 +85,10 @@ class ReaderTest {
         waitFor(hasContentDescription("Page 3"))
         tapAt(0.5f)
         waitFor(hasText("3 / 5"))
+        // The page bar runs right to left too: dragging to its left end turns to the last page.
+        val bar = rule.onNode(hasText("3 / 5")).fetchSemanticsNode().boundsInRoot.bottom + 16f
+        rule.onRoot().performTouchInput { swipe(Offset(width * 0.5f, bar), Offset(0f, bar)) }
+        waitFor(hasText("5 / 5"))
 
         rule.onNode(hasText("Mode")).performClick()
         rule.onNode(hasText("Vertical")).performClick()
