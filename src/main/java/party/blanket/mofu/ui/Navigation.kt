@@ -62,6 +62,7 @@ import party.blanket.mofu.ui.discover.DiscoverScreen
 import party.blanket.mofu.ui.updates.UpdatesScreen
 import party.blanket.mofu.ui.library.CategoriesScreen
 import party.blanket.mofu.ui.library.LibraryScreen
+import party.blanket.mofu.ui.reader.ReaderScreen
 import party.blanket.mofu.ui.work.WorkScreen
 import party.blanket.mofu.ui.components.Hairline
 import party.blanket.mofu.update.pendingRelease
@@ -164,6 +165,12 @@ fun MainShell() {
                 )
             }
         }
+        // The reader takes the whole screen, without the tab bar.
+        composable<ReaderRoute> {
+            val route = it.toRoute<ReaderRoute>()
+            ReaderScreen(route.workId, route.chapter.toDouble(), onBack = { nav.navigateUp() })
+        }
+
         composable<UpdatesRoute> {
             Tabbed(tabs[1]) {
                 UpdatesScreen(
