@@ -30,6 +30,7 @@ class Launch {
 
     @Test
     fun start() {
+        startWorkManager()
         rule.waitForIdle()
         println("== Mofu on screen (stub at ${stub.baseUrl}) ==")
         fun texts(node: SemanticsNode): List<String> =

@@ -1,14 +1,11 @@
 package party.blanket.mofu.download
 
 import android.os.Looper
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
-import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
 import java.io.File
 import java.util.UUID
@@ -21,10 +18,10 @@ import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import party.blanket.mofu.MofuApp
+import party.blanket.mofu.startWorkManager
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadRepositoryTest {
@@ -85,17 +82,6 @@ class DownloadRepositoryTest {
         )
     }
 
-    /** Starts WorkManager from the manifest's provider, as Android does, dropping an earlier test's. */
-    private fun startWorkManager() {
-        for ((type, field) in listOf(
-            WorkManagerImpl::class.java to "sDelegatedInstance",
-            WorkManagerImpl::class.java to "sDefaultInstance",
-            AppInitializer::class.java to "sInstance",
-        )) {
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-    }
 
     companion object {
         private lateinit var stub: StubServer

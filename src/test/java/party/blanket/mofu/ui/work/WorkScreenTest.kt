@@ -20,9 +20,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
-import androidx.work.impl.WorkManagerImpl
 import java.io.File
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
@@ -35,12 +32,12 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import party.blanket.mofu.MainActivity
+import party.blanket.mofu.startWorkManager
 import party.blanket.mofu.ui.LocalAppContainer
 import party.blanket.mofu.ui.theme.MofuTheme
 
@@ -165,17 +162,6 @@ class WorkScreenTest {
         }
     }
 
-    /** Starts WorkManager from the manifest's provider, as Android does, dropping an earlier test's. */
-    private fun startWorkManager() {
-        for ((type, field) in listOf(
-            WorkManagerImpl::class.java to "sDelegatedInstance",
-            WorkManagerImpl::class.java to "sDefaultInstance",
-            AppInitializer::class.java to "sInstance",
-        )) {
-            type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "party.blanket.androidx-startup")
-    }
 
     companion object {
         private var users = 0
