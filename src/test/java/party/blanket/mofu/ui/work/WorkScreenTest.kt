@@ -89,7 +89,8 @@ class WorkScreenTest {
         open(3, chapters = 15)
         rule.onNodeWithText("Add to library").performClick()
         waitFor("In library")
-        assertTrue(runBlocking { api.library() }.entries.any { it.workId == 3 })
+        // The entry shows at once; the server call follows it.
+        rule.waitUntil(5_000) { runBlocking { api.library() }.entries.any { it.workId == 3 } }
         assertTrue(container.library.entries.value.any { it.workId == 3 })
     }
 
