@@ -15,6 +15,7 @@ import mofu.stub.StubServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import party.blanket.mofu.MofuApp
 import party.blanket.mofu.startWorkManager
+import party.blanket.mofu.ui.reader.ReaderViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadRepositoryTest {
@@ -32,26 +34,55 @@ class DownloadRepositoryTest {
     fun downloadsChapterThenDeletesIt() = runBlocking {
         startWorkManager()
         app.container.session.save(app.container.api.register("reader", "secret1"))
-        val request = OneTimeWorkRequestBuilder<DownloadWorker>()
-            .setInputData(workDataOf("work" to 1, "number" to 1.0, "title" to "Chapter 1"))
-            .addTag("work:1")
-            .addTag("chapter:1")
-            .build()
-        downloads.workManager.enqueueUniqueWork("dl-1-1", ExistingWorkPolicy.REPLACE, request)
-
-        val manifest = File(downloads.chapterDir(1, 1.0), "manifest.json")
-        repeat(200) {
-            if (!manifest.exists()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-        }
+        download(1.0)
         assertEquals(mapOf("1" to DownloadState.Done), downloads.states(1).first())
         assertEquals(app.container.api.pages(1, 1.0).pages.size, downloads.localPages(1, 1.0)?.size)
 
         downloads.delete(1, 1.0)
         assertNull(downloads.localPages(1, 1.0))
         assertEquals(emptyMap<String, DownloadState>(), downloads.states(1).first())
+    }
+
+    @Test
+    fun downloadedChapterReadsOfflineAndDownloadsFailWithoutTheServer() = runBlocking {
+        startWorkManager()
+        app.container.session.save(app.container.api.register("offline", "secret1"))
+        download(1.0)
+        stub.stop()
+        try {
+            val reader = ReaderViewModel(app.container, 1, 1.0)
+            idleUntil { reader.ui.value.pages.isNotEmpty() }
+            assertEquals(downloads.localPages(1, 1.0), reader.ui.value.pages)
+            assertTrue(reader.ui.value.offline)
+
+            download(2.0)
+            assertEquals(DownloadState.Failed("Can't reach the Mofu server."), downloads.states(1).first()["2"])
+        } finally {
+            stub = StubServer(stub.port).start()
+        }
+    }
+
+    /** Enqueues a chapter as the work screen does and runs WorkManager until it has finished. */
+    private fun download(number: Double) {
+        val key = party.blanket.mofu.data.chapterKey(number)
+        val request = OneTimeWorkRequestBuilder<DownloadWorker>()
+            .setInputData(workDataOf("work" to 1, "number" to number, "title" to "Chapter $key"))
+            .addTag("work:1")
+            .addTag("chapter:$key")
+            .build()
+        downloads.workManager.enqueueUniqueWork("dl-1-$key", ExistingWorkPolicy.REPLACE, request)
+        idleUntil {
+            downloads.workManager.getWorkInfosForUniqueWork("dl-1-$key").get().all { it.state.isFinished }
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (!done()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+        }
     }
 
     @Test
