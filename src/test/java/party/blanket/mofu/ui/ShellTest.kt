@@ -1,0 +1,65 @@
+package party.blanket.mofu.ui
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import kotlinx.coroutines.runBlocking
+import mofu.stub.StubServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import party.blanket.mofu.MainActivity
+import party.blanket.mofu.startWorkManager
+
+/** The shell's NavHost from the start: tabs, a work from Discover, its reader, and back. */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(matcher: SemanticsMatcher) =
+        rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
+
+    @Test
+    fun tabsOpenAWorkAndItsReader() {
+        startWorkManager()
+        val container = rule.activity.container
+        runBlocking { container.session.save(container.api.register("shell", "secret1")) }
+        waitFor(hasText("You") and hasClickAction())
+        click("Discover")
+        rule.onNode(hasSetTextAction()).performTextInput("Quiet")
+        waitFor(hasText("Quiet Tea House") and hasClickAction())
+        click("Quiet Tea House")
+        waitFor(hasText("Start reading"))
+        // The button sits below the small test screen's fold.
+        rule.onNode(hasText("Start reading") and hasClickAction()).performScrollTo().performClick()
+        waitFor(hasContentDescription("Page 1"))
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        waitFor(hasText("Start reading"))
+        click("You")
+        waitFor(hasText("shell"))
+    }
+
+    companion object {
+        lateinit var stub: StubServer
+
+        @JvmStatic @BeforeClass
+        fun startStub() {
+            stub = StubServer().start()
+            System.setProperty("mofu.api", stub.baseUrl)
+        }
+
+        @JvmStatic @AfterClass
+        fun stopStub() = stub.stop()
+    }
+}
