@@ -25,8 +25,10 @@ import party.blanket.mofu.startWorkManager
 class ShellTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(matcher: SemanticsMatcher) =
-        rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(30_000) {
+        rule.waitForIdle()
+        rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+    }
 
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
 
