@@ -1,5 +1,6 @@
 package party.blanket.mofu.ui
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import kotlinx.coroutines.runBlocking
 import mofu.stub.StubServer
@@ -43,8 +45,9 @@ class ShellTest {
         waitFor(hasText("Quiet Tea House") and hasClickAction())
         click("Quiet Tea House")
         waitFor(hasText("Start reading"))
-        // The button sits below the small test screen's fold.
-        rule.onNode(hasText("Start reading") and hasClickAction()).performScrollTo().performClick()
+        // The button sits below the small test screen's fold, in a list still settling.
+        rule.onNode(hasText("Start reading") and hasClickAction()).performScrollTo()
+            .performSemanticsAction(SemanticsActions.OnClick)
         waitFor(hasContentDescription("Page 1"))
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         waitFor(hasText("Start reading"))
