@@ -149,6 +149,17 @@ class ReaderViewModel(private val container: AppContainer, private val workId: I
     /** The language chapters and pages are fetched in. */
     private val lang = container.languages.of(workId)
 
+    private var saveJob: Job? = null
+
+    // Counts reading time while the reader is visible.
+    private var ticker: Job? = null
+    private var sessionMs = 0L
+
+    // One session per open, closed when it's replaced or the reader is cleared.
+    private var sessionId = ""
+    private var sessionDay = ""
+    private val sessionPages = mutableSetOf<Int>()
+
     init {
         viewModelScope.launch {
             // The work is optional; a failure leaves it null.
@@ -436,17 +447,6 @@ class ReaderViewModel(private val container: AppContainer, private val workId: I
             preloader.changes.value += 1
         }
     }
-
-    private var saveJob: Job? = null
-
-    // Counts reading time while the reader is visible.
-    private var ticker: Job? = null
-    private var sessionMs = 0L
-
-    // One session per open, closed when it's replaced or the reader is cleared.
-    private var sessionId = ""
-    private var sessionDay = ""
-    private val sessionPages = mutableSetOf<Int>()
 
     /** Marks this chapter finished and opens the next one, if there is one. */
     fun openNext() {
