@@ -96,7 +96,8 @@ class AppContainer(app: MofuApp) {
     fun onSessionChanged(session: Session?) {
         if (session == null) return
         scope.launch {
-            runCatching { library.refresh() }.onFailure { runCatching { library.load() } }
+            // The shelf from disk; sign-in and MainActivity.onResume already refresh it from the server.
+            runCatching { library.load() }
             runCatching { accountSettings.refresh() }.onFailure { runCatching { accountSettings.load() } }
         }
     }
