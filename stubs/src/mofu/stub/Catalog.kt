@@ -40,8 +40,9 @@ class Ch(val number: Double, val title: String, val date: Long, val copies: List
 class CatalogWork(val seed: WorkSeed, val langs: MutableMap<String, List<Ch>>) {
     val id get() = seed.id
     val primary: List<Ch> get() = langs["en"] ?: langs.values.firstOrNull().orEmpty()
-    fun model() = Work(
-        seed.id, seed.title, seed.altTitles, seed.authors, "/v1/pages/covers/${seed.id}.png", seed.year, seed.status,
+    /** [base]: the server's own URL; covers go out as full URLs, as the real API sends them. */
+    fun model(base: String) = Work(
+        seed.id, seed.title, seed.altTitles, seed.authors, "$base/v1/pages/covers/${seed.id}.png", seed.year, seed.status,
         primary.size.takeIf { it > 0 }, seed.isAdult, seed.description, seed.genres, seed.country, seed.format,
     )
 }

@@ -105,8 +105,8 @@ class Accounts(private val clock: () -> Long) {
 }
 
 /** What the stub computes from one user's state and the catalog. */
-class UserView(private val u: User, private val catalog: Catalog, private val now: Long) {
-    private fun work(id: Int) = catalog.works[id]?.model()
+class UserView(private val u: User, private val catalog: Catalog, private val now: Long, private val base: String) {
+    private fun work(id: Int) = catalog.works[id]?.model(base)
 
     fun entry(workId: Int): LibraryEntry {
         val e = u.library.getValue(workId)

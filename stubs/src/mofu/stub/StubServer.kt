@@ -166,7 +166,7 @@ class StubServer(port: Int = 0, dataDir: File? = null) {
 
     private fun api(method: String, seg: List<String>, q: Map<String, String>, body: JsonObject?, u: User): Reply {
         val now = System.currentTimeMillis()
-        val view = UserView(u, catalog, now)
+        val view = UserView(u, catalog, now, baseUrl)
         val route = "$method " + seg.drop(1).joinToString("/") { if (it.toIntOrNull() != null && it.length < 10) "#" else it }
         fun workId(i: Int) = seg[i].toInt().also { if (catalog.works[it] == null) throw HttpError(404, "No such work") }
         fun category(id: String) = u.categories.indexOfFirst { it.id == id }.takeIf { it >= 0 } ?: throw HttpError(404, "No such category")
@@ -182,7 +182,7 @@ class StubServer(port: Int = 0, dataDir: File? = null) {
             }
             route == "GET catalog/trending" -> ok(WorkPage.serializer(), page(u, q, null))
             route == "GET catalog/search" -> ok(WorkPage.serializer(), page(u, q, q["q"].orEmpty()))
-            route == "GET works/#" -> ok(Work.serializer(), catalog.works.getValue(workId(2)).model())
+            route == "GET works/#" -> ok(Work.serializer(), catalog.works.getValue(workId(2)).model(baseUrl))
             route == "GET works/#/chapters" -> {
                 val id = workId(2)
                 val lang = q["lang"] ?: "en"
@@ -277,7 +277,7 @@ class StubServer(port: Int = 0, dataDir: File? = null) {
                 .thenByDescending { it.seed.popularity }.thenBy { it.id })
         val size = pageSize.coerceAtLeast(1)
         val from = ((page - 1).toLong() * size).coerceAtMost(found.size.toLong()).toInt()
-        return WorkPage(found.drop(from).take(size).map { it.model() }, found.size > from + size)
+        return WorkPage(found.drop(from).take(size).map { it.model(baseUrl) }, found.size > from + size)
     }
 
     private fun pages(workId: Int, key: String, q: Map<String, String>): Reply {

@@ -3,8 +3,6 @@ package party.blanket.mofu.download
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
-import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.workDataOf
 import java.io.File
@@ -24,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import party.blanket.mofu.MofuApp
 import party.blanket.mofu.startWorkManager
 import party.blanket.mofu.ui.reader.ReaderViewModel
+import party.blanket.mofu.ui.work.WorkViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadRepositoryTest {
@@ -62,17 +61,14 @@ class DownloadRepositoryTest {
         }
     }
 
-    /** Enqueues a chapter as the work screen does and runs WorkManager until it has finished. */
+    /** Downloads a chapter of work 1 from the work screen's model and runs WorkManager until it has finished. */
     private fun download(number: Double) {
+        val work = WorkViewModel(app.container, 1)
+        idleUntil { work.ui.value.work != null && work.ui.value.index != null }
+        work.download(work.ui.value.index!!.chapters.single { it.number == number })
         val key = party.blanket.mofu.data.chapterKey(number)
-        val request = OneTimeWorkRequestBuilder<DownloadWorker>()
-            .setInputData(workDataOf("work" to 1, "number" to number, "title" to "Chapter $key"))
-            .addTag("work:1")
-            .addTag("chapter:$key")
-            .build()
-        downloads.workManager.enqueueUniqueWork("dl-1-$key", ExistingWorkPolicy.REPLACE, request)
         idleUntil {
-            downloads.workManager.getWorkInfosForUniqueWork("dl-1-$key").get().all { it.state.isFinished }
+            downloads.workManager.getWorkInfosForUniqueWork("dl-1-$key").get().let { it.isNotEmpty() && it.all { info -> info.state.isFinished } }
         }
     }
 

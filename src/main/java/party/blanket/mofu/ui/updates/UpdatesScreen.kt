@@ -82,14 +82,14 @@ fun UpdatesScreen(
     val ui by viewModel.ui.collectAsStateWithLifecycle()
     val library by container.library.entries.collectAsStateWithLifecycle()
     val groups = remember(ui.items) {
-        // Buckets items by the local calendar day of their epoch-millisecond date in the device
-        // time zone. groupBy keeps first-seen order, so groups appear in the order of ui.items,
-        // and no group is ever empty.
-        ui.items.groupBy { Instant.ofEpochMilli(it.date).atZone(ZoneId.systemDefault()).toLocalDate() }
+        // Buckets items by title and the local calendar day of their epoch-millisecond date in the
+        // device time zone. groupBy keeps first-seen order, so groups appear in the order of
+        // ui.items, and no group is ever empty.
+        ui.items.groupBy { Instant.ofEpochMilli(it.date).atZone(ZoneId.systemDefault()).toLocalDate() to it.workId }
     }
-    // Holds the expanded days and survives recreation through rememberSaveable. A day stays in the
-    // set even after its group disappears, so that group reopens expanded if it comes back.
-    var expanded by rememberSaveable { mutableStateOf(emptySet<LocalDate>()) }
+    // Holds the expanded day-and-title keys and survives recreation through rememberSaveable. A key
+    // stays in the set even after its group disappears, so that group reopens expanded if it comes back.
+    var expanded by rememberSaveable { mutableStateOf(emptySet<Pair<LocalDate, Int>>()) }
     val colors = MaterialTheme.colorScheme
     PullToRefreshBox(
         isRefreshing = ui.refreshing,
@@ -131,13 +131,13 @@ fun UpdatesScreen(
                     }
                 }
             } else {
-                groups.forEach { (day, items) ->
-                    item(key = day.toString()) {
+                groups.forEach { (key, items) ->
+                    item(key = key.toString()) {
                         UpdateGroup(
                             items = items,
-                            expanded = day in expanded,
+                            expanded = key in expanded,
                             onToggle = {
-                                expanded = if (day in expanded) expanded - day else expanded + day
+                                expanded = if (key in expanded) expanded - key else expanded + key
                             },
                             onItemClick = { onChapterClick(it.workId, it.number) },
                             onTitleClick = { items.firstOrNull()?.let { onOpenWork(it.workId) } },

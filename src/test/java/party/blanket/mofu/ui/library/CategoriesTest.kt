@@ -1,8 +1,5 @@
 package party.blanket.mofu.ui.library
 
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
@@ -11,13 +8,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
-import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
 import kotlinx.coroutines.runBlocking
 import mofu.stub.StubServer
 import org.junit.AfterClass
@@ -30,30 +26,39 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import party.blanket.mofu.MainActivity
-import party.blanket.mofu.ui.LocalAppContainer
-import party.blanket.mofu.ui.theme.MofuTheme
+import party.blanket.mofu.startWorkManager
 
-/** The Categories screen and the category picker against the stub. */
+/**
+ * The Categories screen and the category picker against the stub, through MainActivity's shell
+ * in a phone-size window.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1000dp-h2000dp")
+@Config(qualifiers = "w400dp-h860dp")
 class CategoriesTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
     private val container get() = rule.activity.container
     private val api get() = container.api
 
+    /** Signs a new user in with Hoshi no Kioku in their library. */
     @Before
     fun signIn() = runBlocking {
+        startWorkManager()
         container.session.save(api.register("sorter${++users}", "secret1"))
+        api.addToLibrary(1)
+        container.library.refresh()
     }
 
-    private fun show(content: @Composable () -> Unit) = rule.runOnUiThread {
-        rule.activity.setContent {
-            MofuTheme(false) { CompositionLocalProvider(LocalAppContainer provides container) { content() } }
-        }
+    /** Opens the shell's library menu item [item]. */
+    private fun libraryMenu(item: String) {
+        waitFor("More options")
+        rule.onNodeWithContentDescription("More options").performClick()
+        rule.onNodeWithText(item).performClick()
     }
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(10_000) {
+        rule.waitForIdle()
+        rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
 
     private fun waitGone(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
@@ -67,7 +72,7 @@ class CategoriesTest {
 
     @Test
     fun createRenameHideMoveAndDeleteAfterConfirming() {
-        show { CategoriesScreen {} }
+        libraryMenu("Reorganize")
         rule.onNodeWithText("Add").assertIsNotEnabled()
         for (name in listOf("Faves", "Later")) {
             rule.onNode(hasSetTextAction()).performTextInput(name)
@@ -96,17 +101,19 @@ class CategoriesTest {
     @Test
     fun pickerPutsAWorkInTwoCategoriesOnTheServer() {
         val ids = runBlocking {
-            api.addToLibrary(1)
             listOf(api.createCategory("Faves").id, api.createCategory("Later").id).also { container.library.refresh() }
         }
-        show { LibraryScreen({}, { _, _ -> }, {}, {}, {}) }
         waitFor("Hoshi no Kioku")
-        rule.onNodeWithText("Hoshi no Kioku").performTouchInput { longClick() }
+        rule.onNodeWithText("Hoshi no Kioku").performClick()
+        waitFor("Start reading")
+        rule.onNodeWithContentDescription("More options").performClick()
+        rule.onNodeWithText("Move to category").performClick()
         rule.onNode(hasText("Faves") and isToggleable()).performClick()
         rule.onNode(hasText("Later") and isToggleable()).performClick()
         rule.onNodeWithText("Save").performClick()
         waitGone("Save")
         assertEquals(ids, runBlocking { api.library().entries.single().categoryIds })
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.onNodeWithText("Later").performClick()
         waitFor("Later · 1")
     }

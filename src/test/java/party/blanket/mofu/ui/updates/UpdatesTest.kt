@@ -68,6 +68,17 @@ class UpdatesTest {
     }
 
     @Test
+    fun titlesUpdatedOnOneDayGetARowEach() {
+        runBlocking { container.api.addToLibrary(3); container.api.addToLibrary(6) }
+        stub.addChapter(3, 16.0)
+        stub.addChapter(3, 17.0)
+        stub.addChapter(6, 11.0)
+        show()
+        waitFor("2 chapters · 16–17")
+        rule.onNodeWithText("1 chapters · 11–11").assertExists()
+    }
+
+    @Test
     fun emptyLibraryIsAllCaughtUp() {
         show()
         waitFor("All caught up")

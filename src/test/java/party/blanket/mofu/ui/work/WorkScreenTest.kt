@@ -1,12 +1,5 @@
 package party.blanket.mofu.ui.work
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
-import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED
-import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED
-import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN
-import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
-import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -33,9 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import party.blanket.mofu.MainActivity
 import party.blanket.mofu.startWorkManager
 import party.blanket.mofu.ui.LocalAppContainer
@@ -137,7 +128,6 @@ class WorkScreenTest {
         fun shown(state: String) = rule.onAllNodes(hasText("Ch. 1") and hasContentDescription(state))
             .fetchSemanticsNodes().isNotEmpty()
         rule.onNode(hasContentDescription("Download") and hasParent(hasText("Ch. 1"))).performClick()
-        networkUp()
         rule.waitUntil(20_000) { shown("Downloaded") }
         val dir = File(rule.activity.filesDir, "downloads/4/1")
         assertTrue(File(dir, "manifest.json").exists())
@@ -145,24 +135,6 @@ class WorkScreenTest {
         rule.waitUntil(10_000) { !shown("Downloaded") }
         assertFalse(dir.exists())
     }
-
-    /** Answers WorkManager's network callback as Android does once it is registered with a network up. */
-    private fun networkUp() {
-        val manager = rule.activity.getSystemService(ConnectivityManager::class.java)!!
-        val connectivity = shadowOf(manager)
-        rule.waitUntil(10_000) { connectivity.networkCallbacks.isNotEmpty() }
-        val network = manager.activeNetwork!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        listOf(
-            NET_CAPABILITY_INTERNET, NET_CAPABILITY_NOT_RESTRICTED, NET_CAPABILITY_TRUSTED,
-            NET_CAPABILITY_NOT_VPN, NET_CAPABILITY_NOT_VCN_MANAGED, NET_CAPABILITY_VALIDATED,
-        ).forEach { shadowOf(capabilities).addCapability(it) }
-        connectivity.networkCallbacks.forEach {
-            it.onCapabilitiesChanged(network, capabilities)
-            it.onBlockedStatusChanged(network, false)
-        }
-    }
-
 
     companion object {
         private var users = 0
