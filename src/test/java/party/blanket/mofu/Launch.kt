@@ -16,15 +16,17 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command's host (README): Robolectric launches MainActivity as Android would, with the
  * real MofuApp and manifest, against the stub server started here. It prints the texts on screen
- * and saves a screenshot. Run with -Dtest=Launch; -Dlaunch.port picks the stub's port.
+ * and saves a screenshot, in a phone-size window. Run with -Dtest=Launch; -Dlaunch.port picks the stub's port.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h860dp")
 class Launch {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 

@@ -19,11 +19,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import party.blanket.mofu.MainActivity
 import party.blanket.mofu.startWorkManager
 
 /** The shell's NavHost from the start: tabs, a work from Discover, its reader, and back. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h860dp")
 class ShellTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
