@@ -92,9 +92,11 @@ class LibraryRepository(
 
   suspend fun add(work: Work) {
     val now = System.currentTimeMillis()
+    var inserted = false
     mutex.withLock {
       loadLocked()
       if (entriesState.value.none { it.workId == work.id }) {
+        inserted = true
         val progress = progressState.value[work.id]
         // The entry is inserted before the server call and shown at the top of the list.
         entriesState.update {
@@ -114,8 +116,9 @@ class LibraryRepository(
     try {
       api.addToLibrary(work.id)
     } catch (error: IOException) {
-      mutex.withLock {
-        // Only an IOException undoes the insert, and the error is still rethrown.
+      // Only an IOException undoes the insert, and the error is still rethrown; an entry that was
+      // already there stays.
+      if (inserted) mutex.withLock {
         entriesState.update { entries -> entries.filterNot { it.workId == work.id } }
         persistLocked()
       }
@@ -302,6 +305,7 @@ class LibraryRepository(
   suspend fun createCategory(name: String): Category {
     val category = api.createCategory(name.trim())
     mutex.withLock {
+      loadLocked()
       categoriesState.update { it + category }
       persistLocked()
     }
@@ -320,6 +324,7 @@ class LibraryRepository(
 
   private suspend fun replaceCategory(category: Category) {
     mutex.withLock {
+      loadLocked()
       categoriesState.update { categories ->
         categories.map { if (it.id == category.id) category else it }
       }
@@ -331,6 +336,7 @@ class LibraryRepository(
   suspend fun deleteCategory(id: String) {
     api.deleteCategory(id)
     mutex.withLock {
+      loadLocked()
       categoriesState.update { categories -> categories.filterNot { it.id == id } }
       entriesState.update { entries ->
         entries.map { entry ->
@@ -358,6 +364,7 @@ class LibraryRepository(
     ids.add(to, ids.removeAt(from))
     val ordered = api.reorderCategories(ids).categories
     mutex.withLock {
+      loadLocked()
       categoriesState.value = ordered
       persistLocked()
     }
@@ -370,6 +377,7 @@ class LibraryRepository(
   ) {
     val response = api.setWorkCategories(workId, categoryIds)
     mutex.withLock {
+      loadLocked()
       entriesState.update { entries ->
         entries.map {
           // Stores the ids the server returns, not those passed in.

@@ -58,7 +58,7 @@ class WorkRepository(
             val cached = store.read(chapterFile(id, "en"), ChapterIndex.serializer())
             // A failed fetch skips that work without touching its stored list.
             val list = runCatching { api.chapters(id) }.getOrNull() ?: return@forEach
-            save(list, "en", cached = cached)
+            save(list, "en", cached = cached, emit = true)
             synced.emit(list)
         }
 

@@ -30,6 +30,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -156,8 +157,9 @@ fun MainShell() {
         // Title details keep the tab bar of the tab they were opened from.
         composable<WorkRoute> {
             val (workId) = it.toRoute<WorkRoute>()
-            // returnTab falls back to Library when nothing was recorded.
-            Tabbed(returnTab.value ?: tabs[0]) {
+            // returnTab falls back to Library when nothing was recorded. The tab is saved with the
+            // entry, so a tab's restored stack keeps its own tab and not the one opened last.
+            Tabbed(tabs[rememberSaveable { tabs.indexOf(returnTab.value ?: tabs[0]) }]) {
                 WorkScreen(
                     id = workId,
                     onBack = { nav.navigateUp() },

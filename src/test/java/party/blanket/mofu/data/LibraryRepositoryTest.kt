@@ -96,6 +96,18 @@ class LibraryRepositoryTest {
     }
 
     @Test
+    fun categoryEditsBeforeAnyLoadKeepTheStoredLibrary() = runBlocking {
+        api.addToLibrary(1)
+        repo.refresh()
+        suspend fun stored() = store.read("library.json", ListSerializer(LibraryEntry.serializer()))?.map { it.workId }
+        // Each repository here starts as the app does, with the files on disk not yet read.
+        val faves = LibraryRepository(api, store, scope).createCategory("Faves")
+        assertEquals(listOf(1), stored())
+        LibraryRepository(api, store, scope).deleteCategory(faves.id)
+        assertEquals(listOf(1), stored())
+    }
+
+    @Test
     fun hiddenCategoryConcealsItsWorksUnlessShown() = runBlocking {
         api.addToLibrary(1)
         api.addToLibrary(2)

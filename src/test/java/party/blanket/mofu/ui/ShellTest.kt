@@ -2,6 +2,7 @@ package party.blanket.mofu.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -55,6 +56,30 @@ class ShellTest {
         waitFor(hasText("Start reading"))
         click("You")
         waitFor(hasText("shell"))
+    }
+
+    @Test
+    fun aRestoredTabStackKeepsItsTitlesTab() {
+        startWorkManager()
+        val container = rule.activity.container
+        runBlocking {
+            container.session.save(container.api.register("tabs", "secret1"))
+            container.api.addToLibrary(1)
+            container.library.refresh()
+        }
+        waitFor(hasText("Hoshi no Kioku") and hasClickAction())
+        click("Discover")
+        rule.onNode(hasSetTextAction()).performTextInput("Quiet")
+        waitFor(hasText("Quiet Tea House") and hasClickAction())
+        click("Quiet Tea House")
+        waitFor(hasText("Start reading"))
+        click("Library")
+        click("Hoshi no Kioku")
+        waitFor(hasText("Start reading"))
+        click("Discover")
+        waitFor(hasText("Quiet Tea House"))
+        rule.waitForIdle()
+        rule.onNode(hasText("Discover") and hasClickAction()).assertIsSelected()
     }
 
     companion object {

@@ -81,6 +81,7 @@ class SettingsViewModel(private val container: AppContainer) : ViewModel() {
         viewModelScope.launch {
             try {
                 container.accountSettings.setHideAdult(hide)
+                state.update { it.copy(settingError = null) }
             } catch (cancellation: CancellationException) {
                 throw cancellation
             } catch (error: Exception) {

@@ -18,7 +18,7 @@ internal fun LibraryItemsContent(
         "Not started"
     } else {
         val resume = item.resume
-        if (resume != null && !resume.isNext) "Ch. " + chapterKey(resume.chapter)
+        if (resume != null && resume.isNext) "Ch. " + chapterKey(resume.chapter)
         else if (item.caughtUp) "Caught up"
         else if (resume != null) "Ch. " + chapterKey(resume.chapter)
         else "Ch. " + chapterKey(progress.chapterNumber)

@@ -341,7 +341,9 @@ class ReaderViewModel(private val container: AppContainer, private val workId: I
         // Snapshot taken before loading, so the old page count lets the position carry over to
         // what comes back.
         val s = _ui.value
-        viewModelScope.launch {
+        // Held as the load, so opening another chapter cancels it.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _ui.update { it.copy(loading = true, error = null) }
             loadPages(s.chapter, startPage = s.currentPage, oldPageCount = s.pages.size)
         }
@@ -442,7 +444,7 @@ class ReaderViewModel(private val container: AppContainer, private val workId: I
             preloader.next = urls
             // Entries that aren't URLs need no download.
             urls.forEachIndexed { index, url ->
-                if (url !is String) preloader.done.add(preloader.chapter.size + index)
+                if (!url.startsWith("http")) preloader.done.add(preloader.chapter.size + index)
             }
             preloader.changes.value += 1
         }

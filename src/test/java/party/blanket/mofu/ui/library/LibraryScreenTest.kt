@@ -3,6 +3,7 @@ package party.blanket.mofu.ui.library
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import party.blanket.mofu.MainActivity
+import party.blanket.mofu.data.LibraryEntry
 import party.blanket.mofu.data.Progress
 import party.blanket.mofu.ui.LocalAppContainer
 import party.blanket.mofu.ui.theme.MofuTheme
@@ -125,6 +127,22 @@ class LibraryScreenTest {
         rule.onNodeWithText("Undo").performClick()
         waitFor("Hoshi no Kioku", 2)
         assertEquals(emptyMap<Int, Long>(), container.continueReading.session.value)
+    }
+
+    @Test
+    fun caughtUpShowsOverTheLastReadChapter() {
+        // Chapter 2.5 was being read before it was listed; every listed chapter is read.
+        val entry = LibraryEntry(workId = 1, chapterNumbers = listOf(1.0, 2.0))
+        rule.runOnUiThread {
+            rule.activity.setContent {
+                MofuTheme(false) {
+                    CompositionLocalProvider(LocalAppContainer provides container) {
+                        LibraryItemsContent(LibraryItem(entry, Progress(2.5, 3, listOf(1.0, 2.0), 0)), {}, mutableStateOf(null))
+                    }
+                }
+            }
+        }
+        waitFor("Caught up")
     }
 
     companion object {

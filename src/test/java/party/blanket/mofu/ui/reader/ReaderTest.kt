@@ -15,12 +15,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import kotlinx.coroutines.runBlocking
 import mofu.stub.StubServer
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -125,6 +127,24 @@ class ReaderTest {
         waitFor(hasContentDescription("Page 1"))
         tapAt(0.5f)
         waitFor(hasText("Ch. 1 · Hoshi Scans"))
+    }
+
+    @Test
+    fun nextChapterOpenedWhileTheModeReloadsKeepsItsOwnPages() {
+        open(1, 1.0)
+        waitFor(hasContentDescription("Page 1"))
+        tapAt(0.5f)
+        waitFor(hasText("Mode"))
+        // The reload that a new mode starts is answered late, after the next chapter has opened.
+        stub.delayNext(2_000)
+        rule.onNode(hasText("Mode")).performClick()
+        rule.onNode(hasText("Vertical")).performClick()
+        rule.onNode(hasText("Next")).performClick()
+        val vm = ViewModelProvider(owner!!)[ReaderViewModel::class.java]
+        await { vm.ui.value.chapter == 2.0 && vm.ui.value.pages.isNotEmpty() }
+        Thread.sleep(2_500)
+        rule.waitForIdle()
+        assertTrue(vm.ui.value.pages.all { "/en/2/" in it.toString() })
     }
 
     companion object {

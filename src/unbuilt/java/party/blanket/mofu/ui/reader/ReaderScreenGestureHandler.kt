@@ -6,13 +6,13 @@ import androidx.compose.foundation.pager.DefaultPagerState
 import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuGestureNode
 import androidx.compose.foundation.text.handwriting.StylusHandwritingNode
+import androidx.compose.foundation.text.selection.ClicksCounter
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
 import androidx.compose.ui.node.requireLayoutNode
 import kotlinx.coroutines.coroutineScope
-import okhttp3.internal.http.StatusLine
 
 // One handler shared by several pointer inputs; kind selects which gesture loop runs on target
 class ReaderScreenGestureHandler(private val target: Any, private val kind: Int) : PointerInputEventHandler {
@@ -37,7 +37,7 @@ class ReaderScreenGestureHandler(private val target: Any, private val kind: Int)
                 // same pair.
                 val mouseSelectionObserver = manager.mouseSelectionObserver
                 val touchSelectionObserver = manager.touchSelectionObserver
-                val gestureDetector = StatusLine(
+                val gestureDetector = ClicksCounter(
                     (this as SuspendingPointerInputModifierNodeImpl).requireLayoutNode().viewConfiguration
                 )
                 awaitEachGesture {

@@ -168,7 +168,7 @@ class ReaderScreenLambda23 : Function1<Any?, Any?> {
           val distance = maxDistance.element - intCapture
           val index = snapME.findKeyIndex(arg)
           val previousDistance = if (index >= 0) snapME.values[index] else Int.MAX_VALUE
-          snapME.set(minOf(distance, previousDistance), arg)
+          snapME.set(arg, minOf(distance, previousDistance))
         }
         Unit
       }

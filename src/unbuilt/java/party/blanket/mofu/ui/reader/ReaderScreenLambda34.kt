@@ -6,7 +6,7 @@ class ReaderScreenLambda34(val viewModel: ReaderViewModel, val classId: Byte) : 
     // Any classId other than 0 or 1 runs prepareNext.
     when (classId.toInt()) {
       0 -> viewModel.switchSource(false)
-      1 -> viewModel.switchSource(false)
+      1 -> viewModel.switchSource(true)
       else -> viewModel.prepareNext()
     }
   }

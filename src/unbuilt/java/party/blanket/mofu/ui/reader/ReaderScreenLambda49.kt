@@ -5,11 +5,11 @@ import androidx.compose.runtime.Updater
 
 class ReaderScreenLambda49(val title: String, val message: String, val primary: Pair<String, () -> Unit>?, val secondary: Pair<String, () -> Unit>?, changed: Int, defaults: Int) : Function2<GapComposer, Int, Unit> {
   /**
-   * The flags are narrowed to 8 bits. Bit 0 is set when ReaderMessage is rerun with the captured
+   * The flags are kept whole. Bit 0 is set when ReaderMessage is rerun with the captured
    * arguments.
    */
-  val changedFlags: Byte = changed.toByte()
-  val defaultFlags: Byte = defaults.toByte()
+  val changedFlags: Int = changed
+  val defaultFlags: Int = defaults
 
   override fun invoke(composer: GapComposer, changed: Int) {
     ReaderMessage(

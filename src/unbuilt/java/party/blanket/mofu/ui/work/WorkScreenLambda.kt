@@ -227,7 +227,7 @@ class WorkScreenLambda(
                                 travelDirection.pageSize / 2f,
                             ) / travelDirection.pageSize
                             val toUpper = if (absPer >= abs(positionalThreshold)) {
-                                !tempForward
+                                tempForward
                             } else {
                                 // Below the threshold the target is whichever bound is nearer in
                                 // magnitude. Equal magnitudes resolve to pageAvailableSpace.
