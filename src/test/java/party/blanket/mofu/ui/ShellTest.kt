@@ -37,17 +37,21 @@ class ShellTest {
 
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
 
+    private fun openQuietTeaHouseFromDiscover() {
+        click("Discover")
+        rule.onNode(hasSetTextAction()).performTextInput("Quiet")
+        waitFor(hasText("Quiet Tea House") and hasClickAction())
+        click("Quiet Tea House")
+        waitFor(hasText("Start reading"))
+    }
+
     @Test
     fun tabsOpenAWorkAndItsReader() {
         startWorkManager()
         val container = rule.activity.container
         runBlocking { container.session.save(container.api.register("shell", "secret1")) }
         waitFor(hasText("You") and hasClickAction())
-        click("Discover")
-        rule.onNode(hasSetTextAction()).performTextInput("Quiet")
-        waitFor(hasText("Quiet Tea House") and hasClickAction())
-        click("Quiet Tea House")
-        waitFor(hasText("Start reading"))
+        openQuietTeaHouseFromDiscover()
         // The button sits below the small test screen's fold, in a list still settling.
         rule.onNode(hasText("Start reading") and hasClickAction()).performScrollTo()
             .performSemanticsAction(SemanticsActions.OnClick)
@@ -68,11 +72,7 @@ class ShellTest {
             container.library.refresh()
         }
         waitFor(hasText("Hoshi no Kioku") and hasClickAction())
-        click("Discover")
-        rule.onNode(hasSetTextAction()).performTextInput("Quiet")
-        waitFor(hasText("Quiet Tea House") and hasClickAction())
-        click("Quiet Tea House")
-        waitFor(hasText("Start reading"))
+        openQuietTeaHouseFromDiscover()
         click("Library")
         click("Hoshi no Kioku")
         waitFor(hasText("Start reading"))
