@@ -23,23 +23,21 @@ public final class ChapterLanguages {
     public final StateFlow<String> default_;
 
     static {
-        final Pair[] pairArr = {new Pair("en", "English"), new Pair("zh", "中文")};
-        all = CollectionsKt.listOf(pairArr);
+        all = CollectionsKt.listOf(new Pair("en", "English"), new Pair("zh", "中文"));
     }
 
     public ChapterLanguages(Context context) {
-        this.prefs = context.getSharedPreferences("mofu_languages", 0);
-        String string = prefs.getString("default", null);
+        this.prefs = context.getSharedPreferences("mofu_languages", Context.MODE_PRIVATE);
+        String saved = prefs.getString("default", null);
         // The default is "en" when none has been saved.
-        defaultState = StateFlowKt.MutableStateFlow(string != null ? string : "en");
+        defaultState = StateFlowKt.MutableStateFlow(saved != null ? saved : "en");
         default_ = FlowKt.asStateFlow(defaultState);
     }
 
-    public final String of(int i) {
-        String format = "work-" + i;
-        String string = prefs.getString(format, null);
+    public final String of(int workId) {
+        String saved = prefs.getString("work-" + workId, null);
         // The key is "work-" plus the id, e.g. "work-42". A work with no saved entry follows the
         // current default.
-        return string == null ? (String) defaultState.getValue() : string;
+        return saved == null ? defaultState.getValue() : saved;
     }
 }

@@ -15,12 +15,12 @@ internal class ConcealedFunction(
 ) : SuspendLambda(arity, completion), Function4<List<LibraryEntry>?, List<Category>?, Boolean, Continuation<Any?>, Any?> {
 	var entries: List<LibraryEntry>? = null
 	var categories: List<Category>? = null
-	var hidden: Boolean = false
+	var showHidden: Boolean = false
 
 	override fun invokeSuspend(result: Result<Any?>): Any? {
 		result.getOrThrow()
 		// When true, nothing is concealed; otherwise both lists must be non-null.
-		if (hidden) return emptySet<Int>()
+		if (showHidden) return emptySet<Int>()
 		val entries = entries!!
 		val categories = categories!!
 		val hiddenIds = categories
@@ -45,7 +45,7 @@ internal class ConcealedFunction(
 		val lambda = ConcealedFunction(4, p4)
 		lambda.entries = p1
 		lambda.categories = p2
-		lambda.hidden = p3
+		lambda.showHidden = p3
 		return lambda.invokeSuspend(Result.success(Unit))
 	}
 }

@@ -7,18 +7,18 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
- * The one local JSON store: a file per name under [lockFilename], guarded by [lockChannel].
+ * The one local JSON store: a file per name under [dir], guarded by [mutex].
  * read and write are in LocalStoreReadValue.kt and LocalStoreWriteValue.kt.
  */
-class FileStore(val lockFilename: File) {
-    val lockChannel = Mutex()
+class FileStore(val dir: File) {
+    val mutex = Mutex()
 
     init {
-        lockFilename.mkdirs()
+        dir.mkdirs()
     }
 
     /** True when the file existed and is gone. */
     suspend fun delete(name: String): Boolean = withContext(Dispatchers.IO) {
-        lockChannel.withLock { File(lockFilename, name).delete() }
+        mutex.withLock { File(dir, name).delete() }
     }
 }

@@ -10,12 +10,11 @@ suspend fun <T> FileStore.read(
     name: String,
     serializer: KSerializer<T>,
 ): T? = withContext(Dispatchers.IO) {
-    val mutex = lockChannel
     // The lock covers both the existence check and the read, so a write through the same lock
     // cannot interleave.
     mutex.lock()
     try {
-        val target = File(lockFilename, name)
+        val target = File(dir, name)
         if (!target.exists()) {
             null
         } else {

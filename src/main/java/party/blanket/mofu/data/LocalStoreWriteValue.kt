@@ -12,12 +12,11 @@ suspend fun <T> FileStore.write(
     value: T,
 ) {
     withContext(Dispatchers.IO) {
-        val mutex = lockChannel
         mutex.lock()
         try {
-            val target = File(lockFilename, name)
+            val target = File(dir, name)
             // The temp file sits beside the target, so the rename stays within one directory.
-            val temp = File(lockFilename, "$name.tmp")
+            val temp = File(dir, "$name.tmp")
             temp.writeText(MofuJson.encodeToString(serializer, value))
             // If the rename fails, delete the existing target and retry once.
             if (!temp.renameTo(target)) {

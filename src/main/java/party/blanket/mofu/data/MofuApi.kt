@@ -39,8 +39,8 @@ class MofuApi(val session: SessionStore) {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(90, TimeUnit.SECONDS)
             .dispatcher(Dispatcher().apply { maxRequestsPerHost = 8 })
-            .addInterceptor(MofuApiExternalSyntheticLambda3())
-            .addInterceptor(MofuApiExternalSyntheticLambda4(this))
+            .addInterceptor(UserAgentInterceptor())
+            .addInterceptor(AuthInterceptor(this))
             .addInterceptor { chain ->
                 // Mofu is JSON on the way in and out, so every request carries its accept header.
                 val request =

@@ -23,22 +23,15 @@ public enum ReadingMode {
     static final Lazy $cachedSerializer$delegate;
 
     static {
-        final ReadingMode[] readingModeArr = values();
-        entries = EnumEntriesKt.enumEntries(readingModeArr);
+        entries = EnumEntriesKt.enumEntries(values());
         Companion = new ReadingMode$Companion();
         // In PUBLICATION mode concurrent first calls may each build a serializer, but only one
         // result is kept and shared.
         $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, ReadingMode::createSerializer);
     }
 
-    // Called by the lazy serializer factory lambda
-    public static KSerializer $r8$lambda$d8oVNiH_HC9_sIDp3eYqvvV1LAE() {
-        return createSerializer();
-    }
-
     private static final KSerializer createSerializer() {
         ReadingMode[] modes = values();
-        modes.getClass();
         // The serial name is the full class name, and the serializer descriptor depends on it.
         return new EnumSerializer("party.blanket.mofu.data.ReadingMode", modes);
     }

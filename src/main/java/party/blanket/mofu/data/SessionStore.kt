@@ -50,11 +50,11 @@ class SessionStore(context: Context, prefKey: Byte) {
             // Empty set → emptyMap() (default); parse "int:long" entries, skipping unparseable ones.
             2 -> prefs.getStringSet("hidden", emptySet()).orEmpty()
                 .mapNotNull { entry ->
-                    val (title, chapter) = entry.substringBefore(':').toIntOrNull() to
+                    val (workId, updatedAt) = entry.substringBefore(':').toIntOrNull() to
                         entry.substringAfter(':').toLongOrNull()
-                    // "7:42" becomes 7 to 42L. If a title appears twice, toMap keeps whichever
+                    // "7:42" becomes 7 to 42L. If a work id appears twice, toMap keeps whichever
                     // entry the set yields last.
-                    if (title != null && chapter != null) title to chapter else null
+                    if (workId != null && updatedAt != null) workId to updatedAt else null
                 }.toMap()
             // Each kind's mode read with its own default.
             3 -> read()
@@ -92,7 +92,7 @@ class SessionStore(context: Context, prefKey: Byte) {
 
     /** set and persist the hidden set, replaced wholesale, written asynchronously */
     fun save(map: Map<Int, Long>) {
-        // Entries are stored as "title:chapter" to match the parsing at construction. The state
+        // Entries are stored as "workId:updatedAt" to match the parsing at construction. The state
         // changes before apply finishes writing.
         prefs.edit().putStringSet("hidden", map.entries.map { "${it.key}:${it.value}" }.toSet()).apply()
         state.value = map

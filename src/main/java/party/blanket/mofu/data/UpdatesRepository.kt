@@ -98,8 +98,7 @@ class UpdatesRepository(
     /// cached English chapter index; works without a cached index are skipped.
     private suspend fun syncTitles(feed: Updates) {
         val ids = feed.updates.groupBy { it.workId }.mapNotNull { (id, items) ->
-            val file = party.blanket.mofu.data.WorkRepository.chapterFile(id, "en")
-            val known = works.store.read(file, ChapterIndex.serializer())?.chapters
+            val known = works.store.read(WorkRepository.chapterFile(id, "en"), ChapterIndex.serializer())?.chapters
                 ?.mapTo(HashSet()) { it.number } ?: return@mapNotNull null
             // With cached chapters {1, 2, 3}, updates numbered 3 and 4 select the work.
             if (items.any { it.number !in known }) id to items else null

@@ -40,13 +40,13 @@ class WorkRepository(
 
     /**
      * The stored list in [lang] first, then the server's; a failed fetch ends in Failed with the
-     * stored list. [check] asks the server to revalidate its sources.
+     * stored list. [revalidate] asks the server to revalidate its sources.
      */
-    fun chapters(workId: Int, lang: String, refresh: Boolean, check: Boolean): Flow<ChapterState> = flow {
+    fun chapters(workId: Int, lang: String, refresh: Boolean, revalidate: Boolean): Flow<ChapterState> = flow {
         val cached = store.read(chapterFile(workId, lang), ChapterIndex.serializer())
         emit(cached?.let { ChapterState.Ready(it, true) } ?: ChapterState.Loading)
         val list = try {
-            api.chapters(workId, lang, refresh, check)
+            api.chapters(workId, lang, refresh, revalidate)
         } catch (error: IOException) {
             return@flow emit(ChapterState.Failed(error.userMessage(), cached))
         }
@@ -54,7 +54,7 @@ class WorkRepository(
         emit(ChapterState.Ready(list, false))
     }
 
-    suspend fun sync(works: Collection<Int>) = works.forEach { id ->
+    suspend fun sync(workIds: Collection<Int>) = workIds.forEach { id ->
             val cached = store.read(chapterFile(id, "en"), ChapterIndex.serializer())
             // A failed fetch skips that work without touching its stored list.
             val list = runCatching { api.chapters(id) }.getOrNull() ?: return@forEach
@@ -66,8 +66,8 @@ class WorkRepository(
         store.write(chapterFile(list.workId, language), ChapterIndex.serializer(), list)
         onChapters(list.workId, list.chapters.map(Chapter::number))
         // Only announce chapters that were not in the previously cached English list.
-        cached?.chapters?.map(Chapter::number)?.toHashSet()?.let { cachedNumber ->
-            if (emit && language == "en" && list.chapters.any { it.number !in cachedNumber }) {
+        cached?.chapters?.map(Chapter::number)?.toHashSet()?.let { cachedNumbers ->
+            if (emit && language == "en" && list.chapters.any { it.number !in cachedNumbers }) {
                 found.emit(list.workId)
             }
         }

@@ -3,7 +3,7 @@ package party.blanket.mofu.data
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class MofuApiExternalSyntheticLambda3 : Interceptor {
+class UserAgentInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
         // header() replaces any User-Agent already set on the request.

@@ -3,13 +3,13 @@ package party.blanket.mofu.data
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class MofuApiExternalSyntheticLambda4(val api: MofuApi) : Interceptor {
+class AuthInterceptor(val api: MofuApi) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // The session is read on every request, so a new or cleared token applies to the next
         // call.
-        val value: Session? = api.session.state.value as Session?
-        val accessToken = if (value != null) value.accessToken else null
+        val session = api.session.state.value as Session?
+        val accessToken = if (session != null) session.accessToken else null
         val path = request.url.encodedPath
         // The host must match exactly, and the path prefixes are compared case-sensitively.
         val sameHost = request.url.host == api.base.host
