@@ -20,7 +20,7 @@ class DownloadRepository(context: Context, val rootDir: File) {
     val workManager: WorkManager by lazy { WorkManager.getInstance(context) }
 
     /** Bumped when files change outside WorkManager's records, so [states] rescans the disk. */
-    val failedTick = MutableStateFlow(0)
+    val diskTick = MutableStateFlow(0)
 
     fun chapterDir(workId: Int, number: Double): File =
         File(File(rootDir, workId.toString()), chapterKey(number))
@@ -36,7 +36,7 @@ class DownloadRepository(context: Context, val rootDir: File) {
 
     /** Download state per chapter key of [workId]. */
     fun states(workId: Int): Flow<Map<String, DownloadState>> =
-        combine(workManager.getWorkInfosByTagFlow("work:$workId"), failedTick) { infos, _ ->
+        combine(workManager.getWorkInfosByTagFlow("work:$workId"), diskTick) { infos, _ ->
             chapterStates(workId, infos)
         }.flowOn(Dispatchers.IO)
 }

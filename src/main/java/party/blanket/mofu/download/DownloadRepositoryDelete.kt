@@ -12,5 +12,5 @@ suspend fun DownloadRepository.delete(workId: Int, number: Double): Int = withCo
         chapterDir(workId, number).deleteRecursively()
         // Observers watch work info, not files, so a deletion bumps the tick
         // to make them rescan the disk. Yields the tick's previous value.
-        failedTick.value++
+        diskTick.value++
     }

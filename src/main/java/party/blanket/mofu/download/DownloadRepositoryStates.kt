@@ -24,13 +24,10 @@ fun DownloadRepository.chapterStates(workId: Int, infos: List<WorkInfo>): Map<St
             // folder has a manifest.
             states[key] = when (info.state) {
                 // Before the worker reports progress, done and total both read 0.
-                WorkInfo.State.RUNNING -> info.progress.getInt("done", 0)
-                    .let { done ->
-                        DownloadState.Running(
-                            done = done,
-                            total = info.progress.getInt("total", 0),
-                        )
-                    }
+                WorkInfo.State.RUNNING -> DownloadState.Running(
+                    done = info.progress.getInt("done", 0),
+                    total = info.progress.getInt("total", 0),
+                )
 
                 WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED -> DownloadState.Queued
 

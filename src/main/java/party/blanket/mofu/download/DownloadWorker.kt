@@ -40,9 +40,9 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
         val tried = mutableSetOf<String>()
 
         repeat(4) {
-            val scraper = container.languages.of(workId)
+            val lang = container.languages.of(workId)
             val pages = try {
-                api.pages(workId, number, tried, lang = scraper)
+                api.pages(workId, number, tried, lang = lang)
             } catch (err: ApiException) {
                 return failure(err.userMessage())
             } catch (err: IOException) {
@@ -97,7 +97,7 @@ class DownloadWorker(context: Context, params: WorkerParameters) :
                 // rename.
                 finalDir.deleteRecursively()
                 partial.renameTo(finalDir)
-                downloads.failedTick.value = downloads.failedTick.value + 1
+                downloads.diskTick.value = downloads.diskTick.value + 1
                 return Result.success()
             }
             // Recording the failed source excludes it from the next page listing, so the next

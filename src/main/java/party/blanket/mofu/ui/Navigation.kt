@@ -287,7 +287,7 @@ fun AnimatedContentTransitionScope<NavBackStackEntry>.betweenTabs(): Boolean =
     isTab(initialState.destination) && isTab(targetState.destination)
 
 /**
- * Matches by route class, so a TitleRoute is never treated as a tab.
+ * Matches by route class, so a WorkRoute is never treated as a tab.
  */
 fun isTab(destination: NavDestination): Boolean =
     tabs.any { destination.hasRoute(it.route::class) }

@@ -34,8 +34,7 @@ class InstallResultReceiver : BroadcastReceiver() {
       }
       return
     }
-    val container = (context.applicationContext as MofuApp).container
-    val updater = container.updater
+    val updater = (context.applicationContext as MofuApp).container.updater
     val message = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE)
     // Read the release before the state is overwritten below; it is null unless the updater is
     // currently Installing.

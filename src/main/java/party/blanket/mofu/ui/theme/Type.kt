@@ -1,5 +1,3 @@
-@file:JvmName("TypeKt")
-
 package party.blanket.mofu.ui.theme
 
 import androidx.compose.material3.Typography
