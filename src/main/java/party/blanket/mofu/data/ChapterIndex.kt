@@ -3,7 +3,7 @@ package party.blanket.mofu.data
 import kotlinx.serialization.Serializable
 
 /**
- * 章节索引。
+ * A work's chapter list.
  */
 @Serializable
 data class ChapterIndex(

@@ -19,7 +19,7 @@ import party.blanket.mofu.update.pendingRelease
 import java.util.concurrent.CancellationException
 
 /**
- * 接続状態・ダウンロード容量・設定・アップデート状態を集約するVM。
+ * Gathers connection state, downloads size, account settings and update state for Settings.
  */
 class SettingsViewModel(private val container: AppContainer) : ViewModel() {
 
@@ -55,19 +55,18 @@ class SettingsViewModel(private val container: AppContainer) : ViewModel() {
         }
         // A failed refresh is ignored, so settings keep their previous value.
         viewModelScope.launch { runCatching { container.accountSettings.refresh() } }
-        // Idle のときだけ最新確認を黙って一度走らせる
+        // Only when Idle, runs one quiet check for a newer release.
         if (container.updater.state.value == AppUpdater.State.Idle) {
             viewModelScope.launch { container.updater.check() }
         }
     }
 
     private fun downloadsSize(): Long {
-        val dir = container.downloads.rootDir
         // Sums file sizes under the downloads directory; an empty directory gives 0.
-        return dir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
+        return container.downloads.rootDir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
     }
 
-    /** 画像のディスクキャッシュだけを消す */
+    /** Clears only the image disk cache. */
     fun clearImageCache() {
         viewModelScope.launch(Dispatchers.IO) {
             // With no disk cache this does nothing, yet cacheCleared still becomes true.
@@ -76,7 +75,7 @@ class SettingsViewModel(private val container: AppContainer) : ViewModel() {
         }
     }
 
-    /** 成人向け表示の設定を保存し、失敗したらエラーを表示状態に残す */
+    /** Saves the hide-adult setting; a failure leaves its error in the UI state. */
     fun setHideAdult(hide: Boolean) {
         viewModelScope.launch {
             try {

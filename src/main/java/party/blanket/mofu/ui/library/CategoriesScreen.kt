@@ -98,7 +98,7 @@ fun CategoriesScreen(onBack: () -> Unit) {
                 Box {
                     QuietIconButton(MofuIcons.More, "Options for " + category.name, { expanded = true }, scheme.onSurfaceVariant)
                     DropdownMenu(expanded, { expanded = false }) {
-                        // Each item closes the menu first; changes run one at a time through categoriesScreenRun.
+                        // Each item closes the menu first; changes run one at a time through runCategoryChange.
                         DropdownMenuItem(
                             text = { Text("Rename") },
                             onClick = { expanded = false; pendingRename.value = category },
@@ -107,21 +107,21 @@ fun CategoriesScreen(onBack: () -> Unit) {
                             text = { Text(if (category.hidden) "Stop hiding" else "Hide") },
                             onClick = {
                                 expanded = false
-                                categoriesScreenRun(scope, busy, error) { toggleCategoryHidden(library, category) }
+                                runCategoryChange(scope, busy, error) { toggleCategoryHidden(library, category) }
                             },
                         )
                         if (index > 0) DropdownMenuItem(
                             text = { Text("Move up") },
                             onClick = {
                                 expanded = false
-                                categoriesScreenRun(scope, busy, error) { moveCategoryUp(library, index) }
+                                runCategoryChange(scope, busy, error) { moveCategoryUp(library, index) }
                             },
                         )
                         if (index < categories.lastIndex) DropdownMenuItem(
                             text = { Text("Move down") },
                             onClick = {
                                 expanded = false
-                                categoriesScreenRun(scope, busy, error) { moveCategoryDown(library, index) }
+                                runCategoryChange(scope, busy, error) { moveCategoryDown(library, index) }
                             },
                         )
                         DropdownMenuItem(
@@ -150,7 +150,7 @@ fun CategoriesScreen(onBack: () -> Unit) {
             confirmButton = {
                 DialogAction("Delete", !busy.value) {
                     pendingDelete.value = null
-                    categoriesScreenRun(scope, busy, error) { deleteCategoryItem(library, category) }
+                    runCategoryChange(scope, busy, error) { deleteCategoryItem(library, category) }
                 }
             },
             dismissButton = { DialogAction("Cancel") { pendingDelete.value = null } },
@@ -165,7 +165,7 @@ fun CategoriesScreen(onBack: () -> Unit) {
 }
 
 /** Runs one category change at a time: [busy] while it runs, its failure shown in [error]. */
-internal fun categoriesScreenRun(
+internal fun runCategoryChange(
     scope: CoroutineScope,
     busy: MutableState<Boolean>,
     error: MutableState<String?>,

@@ -42,7 +42,7 @@ class CategoryListContent(
     private val title: String,
     private val categories: State<List<Category>>,
     private val selectedIds: Set<String>,
-    private val pickedCategory: MutableState<Set<String>>,
+    private val picked: MutableState<Set<String>>,
     private val scope: CoroutineScope,
     private val repository: LibraryRepository,
     private val newName: MutableState<String>,
@@ -50,11 +50,6 @@ class CategoryListContent(
     private val errorMessage: MutableState<String?>,
 ) {
 
-    /**
-     * Suppression covers the two function-type casts below, on onToggle and onNameChange, which
-     * cannot be checked at runtime.
-     */
-    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
         // The picker scrolls as one column, so a long category list pushes the add field down
@@ -83,7 +78,7 @@ class CategoryListContent(
                 // Keyed on selectedIds and category, so a new selection set or a changed category
                 // gets a fresh callback; otherwise one instance survives recompositions.
                 val onToggle = remember(selectedIds, category) {
-                    CategoryToggle(selectedIds, category, pickedCategory)
+                    CategoryToggle(selectedIds, category, picked)
                 }
                 Row(
                     Modifier
@@ -92,7 +87,7 @@ class CategoryListContent(
                         .toggleable(
                             value = isSelected,
                             role = Role.Checkbox,
-                            onValueChange = onToggle as (Boolean) -> Unit,
+                            onValueChange = onToggle,
                         ),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -136,7 +131,7 @@ class CategoryListContent(
                         errorMessage,
                         repository,
                         selectedIds,
-                        pickedCategory
+                        picked
                     )
                 }
                 // No keys, because the callback only holds newName. It stores the input cut to 40
@@ -145,7 +140,7 @@ class CategoryListContent(
                 UnderlineField(
                     "New category",
                     newName.value,
-                    onNameChange as (String) -> Unit,
+                    onNameChange,
                     Modifier.weight(1f),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions(onDone = onDone),
@@ -169,7 +164,7 @@ class CategoryListContent(
                             errorMessage,
                             repository,
                             selectedIds,
-                            pickedCategory
+                            picked
                         )
                     }
                 }

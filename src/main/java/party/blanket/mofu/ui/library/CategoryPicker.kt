@@ -65,7 +65,7 @@ internal fun createCategory(
 ) {
     val name = newName.value.trim()
     if (name.isEmpty()) return
-    categoriesScreenRun(scope, busy, error) {
+    runCategoryChange(scope, busy, error) {
         val category = repository.createCategory(name)
         newName.value = ""
         picked.value = selectedIds + category.id

@@ -15,7 +15,7 @@ class CategoryPickerAction(
     private val errorMessage: MutableState<String?>,
     private val repository: LibraryRepository,
     private val selectedIds: Set<String>,
-    private val pickedCategory: MutableState<Set<String>>,
+    private val picked: MutableState<Set<String>>,
 ) : (KeyboardActionScope) -> Unit {
 
     /**
@@ -30,7 +30,7 @@ class CategoryPickerAction(
             errorMessage,
             repository,
             selectedIds,
-            pickedCategory
+            picked
         )
     }
 }

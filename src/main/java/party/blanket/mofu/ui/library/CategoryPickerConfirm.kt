@@ -9,21 +9,21 @@ import party.blanket.mofu.data.LibraryRepository
 
 class CategoryPickerConfirm(
   private val scope: CoroutineScope,
-  private val state: MutableState<Boolean>,
-  private val resultState: MutableState<String?>,
-  private val transform: LibraryRepository,
-  private val key: Int,
-  private val callback: () -> Unit,
-  private val permissions: State<List<Category>>,
-  private val fragment: Set<String>,
+  private val busy: MutableState<Boolean>,
+  private val error: MutableState<String?>,
+  private val library: LibraryRepository,
+  private val workId: Int,
+  private val onDismiss: () -> Unit,
+  private val categories: State<List<Category>>,
+  private val picked: Set<String>,
 ) : Function0<Unit> {
   override fun invoke() {
     // The flag goes to true and the old result is cleared before the coroutine starts, so no
     // earlier result shows while it runs.
-    state.value = true
-    resultState.value = null
+    busy.value = true
+    error.value = null
     scope.launch(
-      block = { saveCategoryPicks(transform, key, callback, permissions, fragment, resultState, state) }
+      block = { saveCategoryPicks(library, workId, onDismiss, categories, picked, error, busy) }
     )
   }
 }

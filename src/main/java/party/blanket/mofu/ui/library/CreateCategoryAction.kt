@@ -16,6 +16,6 @@ class CreateCategoryAction(
         // Blank or whitespace-only names are ignored, so no job starts and the field keeps its
         // text.
         if (name.isEmpty()) return
-        categoriesScreenRun(scope, busy, error) { createCategory(library, name, newName) }
+        runCategoryChange(scope, busy, error) { createCategory(library, name, newName) }
     }
 }

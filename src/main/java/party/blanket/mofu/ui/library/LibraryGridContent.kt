@@ -50,7 +50,7 @@ internal fun LazyGridScope.LibraryGridContent(
     if (hasQuery) {
         if (matches.isEmpty()) {
             item(key = "no-match", span = { GridItemSpan(maxLineSpan) }) {
-                NoMatch(query = query.value, onClear = onSearchOnline)
+                NoMatch(query = query.value, onSearchOnline = onSearchOnline)
             }
         } else {
             item(key = "matches", span = { GridItemSpan(maxLineSpan) }) {
@@ -93,7 +93,7 @@ internal fun LazyGridScope.LibraryGridContent(
     // notice.
     if (hasQuery && matches.isNotEmpty()) {
         item(key = "search-discover", span = { GridItemSpan(maxLineSpan) }) {
-            SearchDiscover(scheme = scheme, query = query.value, onHomeRefresh = onSearchOnline)
+            SearchDiscover(scheme = scheme, query = query.value, onSearchOnline = onSearchOnline)
         }
     }
 }

@@ -24,19 +24,19 @@ class LibraryViewModel(private val container: AppContainer) : ViewModel() {
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /** The continue-reading rail: up to six visible works with somewhere to resume, skipping works
-     *  whose session read time is not older than their stored progress. */
+     *  whose hide time is not older than their stored progress. */
     val reading: StateFlow<List<LibraryItem>> = combine(
         items, container.continueReading.session, container.library.concealed,
-    ) { list, session, concealed ->
+    ) { list, hiddenOnRail, concealed ->
         list.filter {
             // Filtering runs before take(6), so concealed or unresumable works never take a slot.
             // The order comes from the recent sort on items.
-            val read = (session as Map<*, *>)[it.entry.workId] as Long?
-            // A work with no session entry is kept. Otherwise progress must be strictly newer:
-            // updatedAt 200 against a session time of 150 shows, but 200 against 200 hides. A
+            val hiddenAt = (hiddenOnRail as Map<*, *>)[it.entry.workId] as Long?
+            // A work with no hide entry is kept. Otherwise progress must be strictly newer:
+            // updatedAt 200 against a hide time of 150 shows, but 200 against 200 hides. A
             // missing updatedAt counts as 0.
             it.entry.workId !in concealed && it.resume != null &&
-                (read == null || (it.progress?.updatedAt ?: 0L) > read)
+                (hiddenAt == null || (it.progress?.updatedAt ?: 0L) > hiddenAt)
         }.take(6)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 

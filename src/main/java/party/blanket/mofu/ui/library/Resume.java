@@ -30,9 +30,7 @@ public final class Resume {
     @Override
     public final int hashCode() {
         // Mixes all three fields to stay consistent with equals.
-        int hash = Double.hashCode(chapter) * 31;
-        int combined = (hash + page) * 31;
-        return Boolean.hashCode(isNext) + combined;
+        return (Double.hashCode(chapter) * 31 + page) * 31 + Boolean.hashCode(isNext);
     }
 
     @Override
