@@ -4,16 +4,16 @@ import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
-// `$handler` selects which pager action this instance performs.
-internal class PagedReaderScrollLambda(val pagerState: PagerState, val `$handler`: Byte) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
-        when(this.`$handler`.toInt()){
+// `action` selects which pager action this instance performs.
+internal class PagerPageTurn(val pagerState: PagerState, val action: Byte) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when(action.toInt()){
             0 -> {
                 val previousPage = pagerState.currentPage - 1
                 // Clamped rather than skipped: on page 0 this still calls animateScrollToPage(0),
-                // while handler 1 does nothing there.
-                val currentPage = if(previousPage >= 0) previousPage else 0
-                pagerState.animateScrollToPage(currentPage)
+                // while action 1 does nothing there.
+                val target = if(previousPage >= 0) previousPage else 0
+                pagerState.animateScrollToPage(target)
             }
             1 -> if(pagerState.currentPage - 1 >= 0){
                 pagerState.animateScrollToPage(pagerState.currentPage - 1)
@@ -25,6 +25,5 @@ internal class PagedReaderScrollLambda(val pagerState: PagerState, val `$handler
             // An empty scroll stops any scroll that is running.
             else -> pagerState.scroll(MutatePriority.Default) {}
         }
-        return Unit
     }
 }

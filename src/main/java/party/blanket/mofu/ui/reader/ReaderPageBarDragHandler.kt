@@ -9,15 +9,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal class ReaderPageBarDragHandler(val dragging: MutableState<Boolean>, val lastIndex: MutableIntState, val thumbPx: Float, val trackPx: Float, val rightToLeft: Boolean, val pageCount: Int, val onScrub: (Int) -> Unit, val dragFraction: MutableFloatState) : PointerInputEventHandler {
 	override suspend fun PointerInputScope.invoke() {
-		val draggingState = dragging
-		val indexState = lastIndex
-		val thumb = thumbPx
-		val track = trackPx
-		val reversed = rightToLeft
-		val count = pageCount
-		val scrub = onScrub
-		val fractionState = dragFraction
-		val dragStart = ReaderPageBarDragStart(draggingState, indexState, thumb, track, reversed, count, scrub, fractionState)
+		val dragStart = ReaderPageBarDragStart(dragging, lastIndex, thumbPx, trackPx, rightToLeft, pageCount, onScrub, dragFraction)
 		// End and cancel both clear dragging, so an interrupted drag never leaves the bar stuck in
 		// the dragging state.
 		val dragEnd = { dragging.value = false }

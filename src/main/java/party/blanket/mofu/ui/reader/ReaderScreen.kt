@@ -215,8 +215,8 @@ fun PagedReader(
                     }
                     when (forward) {
                         null -> onToggleChrome()
-                        true -> scope.launch(block = PagedReaderScrollLambda(pagerState, 2))
-                        false -> scope.launch(block = PagedReaderScrollLambda(pagerState, 1))
+                        true -> scope.launch(block = PagerPageTurn(pagerState, 2))
+                        false -> scope.launch(block = PagerPageTurn(pagerState, 1))
                     }
                 }) {
                     val group = spreads[position]
@@ -231,7 +231,7 @@ fun PagedReader(
                     }
                 }
             } else {
-                Box(Modifier.fillMaxSize().pointerInput(Unit, PagedReaderTapHandler(onToggleChrome, 0)), Alignment.Center) {
+                Box(Modifier.fillMaxSize().pointerInput(Unit, ChromeTapHandler(onToggleChrome, 0)), Alignment.Center) {
                     ChapterEnd(nextChapter, onOpenNext)
                 }
             }
@@ -285,7 +285,7 @@ fun VerticalReader(
         }.collect(onPageShown)
     }
 
-    Box(Modifier.fillMaxSize().pointerInput(Unit, PagedReaderTapHandler(onToggleChrome, 0))) {
+    Box(Modifier.fillMaxSize().pointerInput(Unit, ChromeTapHandler(onToggleChrome, 0))) {
         LazyColumn(Modifier.fillMaxSize(), listState) {
             items(pages.size) { index ->
                 ReaderPage(pages[index], index, ContentScale.FillWidth, onLoaded, onFailed, Modifier.fillMaxWidth())
@@ -343,7 +343,7 @@ fun ZoomablePage(onTap: (IntSize, Offset) -> Unit, content: @Composable () -> Un
             .fillMaxSize()
             .clipToBounds()
             .pointerInput(Unit, ZoomablePagePointerHandler(scale, offset))
-            .pointerInput(onTap, ReaderZoomGestureHandler(scale, offset, onTap))
+            .pointerInput(onTap, ZoomablePageTapHandler(scale, offset, onTap))
             .graphicsLayer {
                 scaleX = scale.floatValue
                 scaleY = scale.floatValue

@@ -20,7 +20,7 @@ class ReaderScrollbarGestureHandler(
         // dragging when the drag ends or is cancelled.
         awaitEachGesture {
             awaitScrubGesture(
-                ReaderScrollbarOffsetHandler(
+                ReaderScrollbarDragStart(
                     dragging, lastIndex, thumbPx, trackPx, pageCount, onScrub, dragFraction
                 ),
                 ReaderScrollbarDragHandler(thumbPx, trackPx, pageCount, onScrub, dragFraction, lastIndex),

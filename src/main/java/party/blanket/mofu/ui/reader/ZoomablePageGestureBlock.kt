@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.positionChange
-import kotlin.ranges.coerceIn
 
 internal class ZoomablePageGestureBlock(
     private val scale: MutableFloatState,
@@ -18,13 +17,12 @@ internal class ZoomablePageGestureBlock(
         awaitFirstDown()
         do {
             val event = awaitPointerEvent()
-            val pointer = event.changes
+            val changes = event.changes
             // One finger at scale 1 is neither handled nor consumed, leaving it to other handlers;
             // once zoomed, one finger pans.
-            if (pointer.size > 1 || scale.floatValue > 1f) {
-                val zoomChanged = scale.floatValue * event.calculateZoom()
+            if (changes.size > 1 || scale.floatValue > 1f) {
                 // Scale stays between 1x and 5x however far the pinch goes.
-                scale.floatValue = zoomChanged.coerceIn(1f, 5f)
+                scale.floatValue = (scale.floatValue * event.calculateZoom()).coerceIn(1f, 5f)
 
                 val pan = event.calculatePan()
                 // Keep the zoomed page from being panned past its edges
@@ -33,19 +31,17 @@ internal class ZoomablePageGestureBlock(
                 // -500..500.
                 val maxY = (scale.floatValue - 1f) * size.height / 2f
                 // At scale 1 the page recentres.
-                val offsetChanged = if (scale.floatValue <= 1f) Offset.Zero
+                offset.value = if (scale.floatValue <= 1f) Offset.Zero
                 else Offset(
                     (pan.x + offset.value.x).coerceIn(-maxX, maxX),
                     (pan.y + offset.value.y).coerceIn(-maxY, maxY)
                 )
-                offset.value = offsetChanged
 
-                pointer.forEach { pointerInputChange ->
-                    val change = pointerInputChange.positionChange()
+                changes.forEach { change ->
                     // Only pointers that moved are consumed.
-                    if (change != Offset.Zero) pointerInputChange.consume()
+                    if (change.positionChange() != Offset.Zero) change.consume()
                 }
             }
-        } while (pointer.any { it.pressed })
+        } while (changes.any { it.pressed })
     }
 }

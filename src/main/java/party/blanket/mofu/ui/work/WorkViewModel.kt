@@ -78,8 +78,8 @@ class WorkViewModel(
     init {
         viewModelScope.launch {
             try {
-                val w = container.works.work(workId)
-                _ui.update { it.copy(work = w, workError = null) }
+                val work = container.works.work(workId)
+                _ui.update { it.copy(work = work, workError = null) }
             } catch (e: Exception) {
                 // The cached entry from works[workId] keeps showing when the fetch fails; the
                 // error appears only when nothing is cached.
@@ -116,7 +116,7 @@ class WorkViewModel(
             }
         }
         viewModelScope.launch {
-            container.library.categories.collect { c -> _ui.update { it.copy(categories = c) } }
+            container.library.categories.collect { categories -> _ui.update { it.copy(categories = categories) } }
         }
     }
 
